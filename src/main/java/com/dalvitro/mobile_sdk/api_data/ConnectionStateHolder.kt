@@ -1,0 +1,27 @@
+package com.dalvitro.mobile_sdk.api_data
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.locks.ReentrantLock
+
+object ConnectionStateHolder {
+
+    private val stateLock = ReentrantLock()
+    private var state: CollectorCommunicationState = CollectorCommunicationState.UNKNOWN
+
+    fun setState(state: CollectorCommunicationState) {
+        stateLock.lock()
+        // A pinning error is not replaced by a following connection error.
+        if (state != CollectorCommunicationState.UNKNOWN && !(this.state == CollectorCommunicationState.PINNING_ERROR && state == CollectorCommunicationState.CONNECTION_ERROR)) {
+            this.state = state
+            // The listener runs later on the main thread, never while stateLock is held.
+            Handler(Looper.getMainLooper()).post {
+                onStateChanged()
+            }
+        }
+        stateLock.unlock()
+    }
+
+    @Suppress("EmptyFunctionBlock")
+    private fun onStateChanged() {}
+}

@@ -1,0 +1,36 @@
+package com.dalvitro.mobile_sdk.doctor_app.ui;
+
+import com.dalvitro.mobile_sdk.extensions.ActivityTask;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DoctorActivityDismissTask extends ActivityTask {
+    public final HSDoctorActivity activity;
+
+    public DoctorActivityDismissTask(HSDoctorActivity hSDoctorActivity) {
+        super(hSDoctorActivity);
+        this.activity = hSDoctorActivity;
+    }
+
+    // Runs the callback waiting on the activity once, then clears it.
+    public static final Unit invokePendingCallback() {
+        Function0 function0 = HSDoctorActivity.pendingCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+        // Cleared only after invoke returns, so a throwing callback stays pending; a second call
+        // with nothing pending does nothing.
+        HSDoctorActivity.pendingCallback = null;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final void execute() {
+        HSDoctorActivity activity = this.activity;
+        // Passing this method, not the current callback, means pendingCallback is read when
+        // dismissal runs it, not now.
+        Function0 function = DoctorActivityDismissTask::invokePendingCallback;
+        activity.dismiss(false, function);
+    }
+}

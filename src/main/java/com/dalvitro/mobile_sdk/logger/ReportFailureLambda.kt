@@ -1,0 +1,33 @@
+package com.dalvitro.mobile_sdk.logger
+
+import com.dalvitro.mobile_sdk.api_data.ApiDataClient
+import com.dalvitro.mobile_sdk.detections.app.AppDetections
+import com.dalvitro.mobile_sdk.detections.device.DeviceInfo
+import org.json.JSONObject
+
+class ReportFailureLambda(
+    private val appId: String,
+    private val payload: JSONObject,
+    private val deviceDetections: DeviceInfo,
+    private val appDetections: AppDetections
+) {
+
+    /**
+     * Sends the payload as an error report without saving it to a file. Never throws, because any
+     * exception from the client is swallowed.
+     */
+    suspend operator fun invoke() {
+        try {
+            val client = ApiDataClient()
+            client.reportError(
+                appId = appId,
+                payloadJson = payload.toString(),
+                isFileSave = false,
+                deviceDetections = deviceDetections,
+                appDetections = appDetections
+            )
+        } catch (e: Exception) {
+            // Reporting is best effort; a failure here is dropped
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvitro.mobile_sdk.requests_interceptor;
+
+import com.dalvitro.mobile_sdk.block.BlockResponse;
+import com.dalvitro.mobile_sdk.business_logic.RequestSource;
+
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Per-URL policy hooks, checked with a request source or a type string.
+ */
+public interface RequestRule {
+
+    boolean isAllowed(URL url, RequestSource source);
+
+    boolean isBlocked(URL url, String type);
+
+    BlockResponse resolveBlock(URL url, String type);
+
+    HashMap getHeaders(URL url);
+
+}
