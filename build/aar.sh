@@ -12,7 +12,7 @@ for aar in *.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir "$dir"
     (cd "$dir" && jar xf "../$aar")
-    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$target/aar/$dir/classes.jar" && rm -rf META-INF)
+    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$target/aar/$dir/classes.jar" && rm -f META-INF/MANIFEST.MF)
     case "$dir" in androidx.*)
         if [ -d "$dir/res" ]; then
             # aapt reads an id only in its long form <item type="id" .../>

@@ -58,7 +58,7 @@ object DalviTro {
      * Yields null when no session matches appId.
      */
     fun vid(appId: String? = null): String? =
-        SessionGlobals.findSession(appId)?.vid()
+        SessionGlobals.sessionFor(appId)?.getVid()
 
     @Throws(Exception::class)
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy){

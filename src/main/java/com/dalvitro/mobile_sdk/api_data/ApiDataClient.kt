@@ -22,6 +22,7 @@ import com.dalvitro.mobile_sdk.logger.SdkLogger
 import com.dalvitro.mobile_sdk.models.CollectorResponse
 import com.dalvitro.mobile_sdk.reachability.ConnectionType
 import com.dalvitro.mobile_sdk.session.SessionGlobals
+import com.dalvitro.mobile_sdk.session.SessionState
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
@@ -54,8 +55,8 @@ internal class ApiDataClient {
     suspend fun sendActivity(payload: RequestPayload): CollectorResponse {
         val sessionMetadata = payload.sessionMetadata
 
-        val appId = sessionMetadata.session.sessionId
-        val baseUrlPlaceholder = SdkConfig.buildHost("collector-%@.", appId)
+        val appId = sessionMetadata.session.appId
+        val baseUrlPlaceholder = SdkConfig.format("collector-%@.", appId)
         val urlStr =
             "https://${baseUrlPlaceholder}perimeterx.net/api/v1/collector/mobile"
 
@@ -418,7 +419,7 @@ internal class ApiDataClient {
 
             sessionConfigObj.putOpt(
                 "PX21228",
-                session.policy.automaticInterceptorPolicy.interceptedDomains(session.sessionId),
+                session.policy.automaticInterceptorPolicy.interceptedDomains(session.appId),
             )
 
             sessionConfigObj.putOpt(
@@ -428,7 +429,7 @@ internal class ApiDataClient {
 
             sessionConfigObj.putOpt(
                 "PX21231",
-                session.policy.hybridAppPolicy.webRootDomains(session.sessionId) + session.blockedHosts
+                session.policy.hybridAppPolicy.webRootDomains(session.appId) + session.domains
             )
 
             sessionConfigObj.putOpt(
@@ -461,7 +462,7 @@ internal class ApiDataClient {
             "PX1204"
         } else if (sessionMetadata.activityReason == ActivityReason.SEND_APP_CONFIG_ACTIVITY) {
             "PX21226"
-        } else if (sessionMetadata.session.settings == null) {
+        } else if (sessionMetadata.session.policyState == null) {
             if (payload.fingerprintData?.modelInfo != null) {
                 "PX329"
             } else {
@@ -498,8 +499,8 @@ internal class ApiDataClient {
 
         val requestParamsObj = JSONObject()
         requestParamsObj.putOpt(ParamName.PAYLOAD.value(), encodeValue)
-        requestParamsObj.putOpt(ParamName.UUID.value(), sessionMetadata.pxUuid)
-        requestParamsObj.putOpt(ParamName.APPID.value(), sessionMetadata.session.sessionId)
+        requestParamsObj.putOpt(ParamName.UUID.value(), sessionMetadata.pxUUID)
+        requestParamsObj.putOpt(ParamName.APPID.value(), sessionMetadata.session.appId)
         requestParamsObj.putOpt(ParamName.TAG.value(), "mobile")
         requestParamsObj.putOpt(ParamName.FTAG.value(), "22")
 
@@ -509,7 +510,7 @@ internal class ApiDataClient {
                 ParamName.SID.value(),
                 it
             )
-        } ?: sessionMetadata.session.settings?.sid?.let {
+        } ?: sessionMetadata.session.policyState?.sid?.let {
             requestParamsObj.putOpt(
                 ParamName.SID.value(),
                 it
@@ -525,7 +526,7 @@ internal class ApiDataClient {
         }
 
         // request custom parameters
-        sessionMetadata.session.cookies.forEach { (key, value) ->
+        sessionMetadata.session.observables.forEach { (key, value) ->
             requestParamsObj.putOpt(key.replace("custom_param", ParamName.P.value()), value)
         }
 
@@ -602,6 +603,14 @@ internal class ApiDataClient {
         }
     }
 
+    /**
+     * Sends the session's configuration to the collector.
+     */
+    suspend fun sharePolicy(session: SessionState, pxUuid: String, vid: String?, sid: String?): CollectorResponse {
+        val metadata = SessionMetadata(session, pxUuid, vid, sid, ActivityReason.SEND_APP_CONFIG_ACTIVITY)
+        return sendActivity(RequestPayload(metadata))
+    }
+
     suspend fun reportError(
         appId: String,
         message: String,
@@ -639,7 +648,7 @@ internal class ApiDataClient {
                 // request is never marked for retry.
                 val encodedJsonString = URLEncoder.encode(reportJsonString, "UTF-8")
 
-                val baseUrlPlaceholder = SdkConfig.buildHost("collector-%@.", appId)
+                val baseUrlPlaceholder = SdkConfig.format("collector-%@.", appId)
                 val baseUrlStr =
                     "https://${baseUrlPlaceholder}perimeterx.net/api/v1/collector/clientError"
 

@@ -6,20 +6,21 @@ import java.util.concurrent.locks.ReentrantLock
 
 object ConnectionStateHolder {
 
-    private val stateLock = ReentrantLock()
-    private var state: CollectorCommunicationState = CollectorCommunicationState.UNKNOWN
+    val lock = ReentrantLock()
+    var state: CollectorCommunicationState = CollectorCommunicationState.UNKNOWN
+        private set
 
-    fun setState(state: CollectorCommunicationState) {
-        stateLock.lock()
+    fun update(state: CollectorCommunicationState) {
+        lock.lock()
         // A pinning error is not replaced by a following connection error.
         if (state != CollectorCommunicationState.UNKNOWN && !(this.state == CollectorCommunicationState.PINNING_ERROR && state == CollectorCommunicationState.CONNECTION_ERROR)) {
             this.state = state
-            // The listener runs later on the main thread, never while stateLock is held.
+            // The listener runs later on the main thread, never while lock is held.
             Handler(Looper.getMainLooper()).post {
                 onStateChanged()
             }
         }
-        stateLock.unlock()
+        lock.unlock()
     }
 
     @Suppress("EmptyFunctionBlock")

@@ -47,19 +47,19 @@ object HttpClientFactory {
             // decision.
             retryOnExceptionIf { request, throwable ->
                 if (throwable is SSLPeerUnverifiedException) {
-                    ConnectionStateHolder.setState(CollectorCommunicationState.PINNING_ERROR)
+                    ConnectionStateHolder.update(CollectorCommunicationState.PINNING_ERROR)
                 } else if (throwable is IOException) {
-                    ConnectionStateHolder.setState(
+                    ConnectionStateHolder.update(
                         CollectorCommunicationState.CONNECTION_ERROR
                     )
                 }
 
                 val requestStartTime =
-                    request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_START_TIME.key()))
+                    request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_START_TIME.value()))
 
                 requestStartTime?.let {
                     val retryInterval =
-                        request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_RETRY_INTERVAL.key()))
+                        request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_RETRY_INTERVAL.value()))
                             ?: 5 * 60 * 1000L
 
                     // With the default interval, a request started 300,000 ms ago stops retrying.
@@ -73,7 +73,7 @@ object HttpClientFactory {
             }
             delayMillis {
                 // A request with no delay attribute waits 5000 ms between attempts.
-                request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_RETRY_DELAY.key()))
+                request.attributes.getOrNull(AttributeKey<Long>(RequestAttribute.REQUEST_RETRY_DELAY.value()))
                     ?: (5 * 1000L) // 5 seconds.
             }
 

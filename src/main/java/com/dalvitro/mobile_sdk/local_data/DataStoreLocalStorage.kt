@@ -115,7 +115,7 @@ class DataStoreLocalStorage(private val application: Application) : KeyValueStor
     // Builds the stored key from the app-specific prefix and the key name
     private fun prefixKey(name: String, appId: String): String {
         // Setters and getters must build keys identically, so every access goes through here.
-        return SdkConfig.withConfig("com.dalvitro.mobile_sdk.%@", appId) + "." + name
+        return SdkConfig.format("com.dalvitro.mobile_sdk.%@", appId) + "." + name
     }
 
     private suspend fun saveString(context: Context, key: String, value: String?) {

@@ -1,7 +1,7 @@
 package com.dalvitro.mobile_sdk.logger
 
 import com.dalvitro.mobile_sdk.api_data.ApiDataClient
-import com.dalvitro.mobile_sdk.detections.app.AppDetections
+import com.dalvitro.mobile_sdk.detections.app.AppInfo
 import com.dalvitro.mobile_sdk.detections.device.DeviceInfo
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ class ReportFailureLambda(
     private val appId: String,
     private val payload: JSONObject,
     private val deviceDetections: DeviceInfo,
-    private val appDetections: AppDetections
+    private val appDetections: AppInfo
 ) {
 
     /**
@@ -21,10 +21,10 @@ class ReportFailureLambda(
             val client = ApiDataClient()
             client.reportError(
                 appId = appId,
-                payloadJson = payload.toString(),
-                isFileSave = false,
-                deviceDetections = deviceDetections,
-                appDetections = appDetections
+                message = payload.toString(),
+                isSdkCrash = false,
+                deviceInfo = deviceDetections,
+                appInfo = appDetections
             )
         } catch (e: Exception) {
             // Reporting is best effort; a failure here is dropped

@@ -25,7 +25,7 @@ object HSAccountDefender {
         SessionGlobals.ensureInitialized(appId)
         val hostedSession = SessionGlobals.sessionFor(appId)
             ?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
-        hostedSession.registerOutgoingUrlRequest(url)
+        hostedSession.updateClientId(url)
     }
 
     /**
@@ -41,7 +41,7 @@ object HSAccountDefender {
         // These flags are raised before the session lookup, so they stay set even when the call
         // then throws for a missing session.
         DoctorAppFlags.additionalDataSet = true
-        DoctorApp.instance?.state?.status?.additionalDataSet = true
+        DoctorApp.instance?.model?.status?.additionalDataSet = true
         val hostedSession = SessionGlobals.sessionFor(appId)
             ?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
         // The session receives its own copy of the entries rather than the caller's map.
@@ -54,7 +54,7 @@ object HSAccountDefender {
         runBlocking { updateAdditionalData(hostedSession, newAdditionalData) }
 
         // An empty stored id counts as no id, so no data event is sent for it.
-        val userId = LocalStorage.getValue(key = StorageKey.USER_ID, appId = hostedSession.appInfo.appId)?.ifEmpty { null }
+        val userId = LocalStorage.getValue(key = StorageKey.USER_ID, appId = hostedSession.session.appId)?.ifEmpty { null }
 
         if (userId != null) {
             val eventData = ApiEventData(userId, null, null)
@@ -81,7 +81,7 @@ object HSAccountDefender {
 
         // Read previous user id
         val prevUserId: String? =
-            LocalStorage.getValue(key = StorageKey.USER_ID, appId = hostedSession.appInfo.appId)?.ifEmpty { null }
+            LocalStorage.getValue(key = StorageKey.USER_ID, appId = hostedSession.session.appId)?.ifEmpty { null }
 
         when {
             // 1) User ID was set (not null)
@@ -93,9 +93,9 @@ object HSAccountDefender {
                     if (newUserId != prevUserId) {
                         // a1) user changed
                         // Save previous user id to OLD_USER_ID
-                        LocalStorage.setValue(prevUserId, StorageKey.OLD_USER_ID, hostedSession.appInfo.appId)
+                        LocalStorage.setValue(prevUserId, StorageKey.OLD_USER_ID, hostedSession.session.appId)
                         // Save the new user id
-                        LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.appInfo.appId)
+                        LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.session.appId)
 
                         // The change event carries the new id first, then the previous one.
                         val eventData = ApiEventData(newUserId, prevUserId, null)
@@ -107,7 +107,7 @@ object HSAccountDefender {
                     }
                 } else {
                     // b) previous user id was null
-                    LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.appInfo.appId)
+                    LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.session.appId)
                     val eventData = ApiEventData(newUserId, null, null)
                     CoroutineScope(Dispatchers.Default).launch {
                         sendUserIdSet(hostedSession, eventData)
@@ -120,8 +120,8 @@ object HSAccountDefender {
                 if (prevUserId != null) {
                     // Clearing only writes when an id was stored. The old id moves to OLD_USER_ID,
                     // and no event is sent.
-                    LocalStorage.setValue(prevUserId, StorageKey.OLD_USER_ID, hostedSession.appInfo.appId)
-                    LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.appInfo.appId)
+                    LocalStorage.setValue(prevUserId, StorageKey.OLD_USER_ID, hostedSession.session.appId)
+                    LocalStorage.setValue(newUserId, StorageKey.USER_ID, hostedSession.session.appId)
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.dalvitro.mobile_sdk.DalviTroErrorType
 import com.dalvitro.mobile_sdk.block.BlockResponse
 import com.dalvitro.mobile_sdk.configurations.PxHeaderKey
 import com.dalvitro.mobile_sdk.configurations.PxHeaderValue
-import com.dalvitro.mobile_sdk.session.InterceptorSource
+import com.dalvitro.mobile_sdk.session.BlockSource
 import com.dalvitro.mobile_sdk.session.SessionGlobals
 import com.dalvitro.mobile_sdk.session.handleBlockMetadata
 import com.dalvitro.mobile_sdk.session.updateCustomParameters
@@ -88,7 +88,7 @@ object HSBotDefender {
                     // Handling runs in a background coroutine, and this method does not wait for
                     // it.
                     CoroutineScope(Dispatchers.Default).launch {
-                        handleBlockMetadata(hostedSession, blockResponse, InterceptorSource.MANUAL, callback)
+                        handleBlockMetadata(hostedSession, blockResponse, BlockSource.MANUAL, callback)
                     }
                 }
                 // Returns true even when no session exists for the app id; the response is then
@@ -108,7 +108,7 @@ object HSBotDefender {
         // headers below.
         try {
             SessionGlobals.ensureInitialized(appId)
-            val headers = SessionGlobals.sessionFor(appId)?.buildHeaders(useBD = true)
+            val headers = SessionGlobals.sessionFor(appId)?.buildHeaders(forceBypassMonitor = true)
             if (headers != null) {
                 return headers
             }
@@ -116,13 +116,13 @@ object HSBotDefender {
         }
 
         val fallbackHeaders = hashMapOf(
-            PxHeaderKey.PX_OS.key to PxHeaderValue.PX_ANDROID_VALUE.value,
-            PxHeaderKey.PX_MOBILE_SDK_VERSION.key to DalviTro.sdkVersion(),
-            PxHeaderKey.PX_UUID.key to challengeReferenceId()
+            PxHeaderKey.PX_OS.value() to PxHeaderValue.PX_ANDROID_VALUE.value(),
+            PxHeaderKey.PX_MOBILE_SDK_VERSION.value() to DalviTro.sdkVersion(),
+            PxHeaderKey.PX_UUID.value() to challengeReferenceId()
         )
 
         val fallbackAuth = hashMapOf(
-            PxHeaderKey.PX_AUTHORIZATION.key to PxHeaderValue.PX_AUTHORIZATION_NO_TOKEN.value
+            PxHeaderKey.PX_AUTHORIZATION.value() to PxHeaderValue.PX_AUTHORIZATION_NO_TOKEN.value()
         )
 
         // Values for a shared key are joined with ", ". A null value is dropped, so a missing

@@ -15,7 +15,7 @@ class HSInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Pass the request through unless the active rule covers it
         val activeRule = RequestInterceptorState.rule
-        if (activeRule == null || !activeRule.isAllowed(chain.request().url.toUrl(), RequestSource.NATIVE)) {
+        if (activeRule == null || !activeRule.isAllowed(chain.request().url.toUrl(), RequestSource.AUTOMATIC)) {
             return chain.proceed(chain.request())
         }
 

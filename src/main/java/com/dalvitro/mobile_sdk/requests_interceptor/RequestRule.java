@@ -17,6 +17,6 @@ public interface RequestRule {
 
     BlockResponse resolveBlock(URL url, String type);
 
-    HashMap getHeaders(URL url);
+    HashMap<String, String> getHeaders(URL url);
 
 }

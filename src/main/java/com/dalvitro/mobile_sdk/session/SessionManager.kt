@@ -92,7 +92,7 @@ class SessionManager(
             finishChallenge(true)
         }
 
-        val appId = session.sessionId
+        val appId = session.appId
         Handler(Looper.getMainLooper()).post {
             HSBotDefender.delegate?.botDefenderChallengeSolved(appId)
         }
@@ -103,7 +103,7 @@ class SessionManager(
     fun updateClientId(url: String) {
         // Signals are queued and sent only when a non-empty user id is stored. runBlocking blocks
         // the calling thread until the mutex is taken and the send finishes.
-        val userId = localStorage.getValue(StorageKey.USER_ID, session.sessionId)
+        val userId = localStorage.getValue(StorageKey.USER_ID, session.appId)
         if (userId != null && userId.isNotEmpty()) {
             runBlocking {
                 mutex.withLock {
@@ -111,7 +111,7 @@ class SessionManager(
                 }
             }
             runBlocking {
-                if (session.isReady) {
+                if (session.isActive) {
                     sendAccountDefenderEvent()
                 }
             }
@@ -120,7 +120,7 @@ class SessionManager(
 
     fun updateMobileData() {
         val deviceInfo = DeviceInfoCollector(session, DeviceSignals()).collect(context)
-        val appId = session.sessionId
+        val appId = session.appId
 
         val vid = LocalStorage.storage.getString(StorageKey.VID, appId)
 
@@ -137,7 +137,7 @@ class SessionManager(
             vidParentDomain
         )
 
-        val existing = session.mobileData
+        val existing = session.profile
         // Mobile data is compared field by field. Cookies are rebuilt and pushed only when
         // something differs or when none was stored.
         if (existing == null ||
@@ -148,12 +148,12 @@ class SessionManager(
                 existing.vidTtl == mobileData.vidTtl &&
                 existing.vidParentDomain == mobileData.vidParentDomain)
         ) {
-            session.mobileData = mobileData
+            session.profile = mobileData
 
             val cookies = ArrayList<String>()
             try {
                 val hosts = session.policy.hybridAppPolicy
-                    .webRootDomains(session.sessionId) + session.blockedHosts
+                    .webRootDomains(session.appId) + session.domains
                 for (host in hosts) {
                     val cookie = CookieUtils.build(
                         host,
@@ -169,12 +169,12 @@ class SessionManager(
                 // Nothing is pushed without a protocol. The hybrid mode's ordinal picks between
                 // setting cookies directly and refreshing the hybrid handler.
                 if (sessionManagerProtocol != null) {
-                    when (SessionCoordinator.hybridMode.ordinal) {
+                    when (SessionGlobals.hybridMode.ordinal) {
                         0 -> {
                             CookieUtils.setCookies(cookies)
                             DoctorApp.instance?.onCookiesSet()
                         }
-                        1 -> SessionCoordinator.hybridHandler.refresh()
+                        1 -> SessionGlobals.webViewRegistry.refresh()
                     }
                 }
             }
@@ -182,7 +182,7 @@ class SessionManager(
     }
 
     fun getVid(): String? {
-        val vid = localStorage.getValue(StorageKey.VID, session.sessionId)
+        val vid = localStorage.getValue(StorageKey.VID, session.appId)
         return if (vid == null || vid.isEmpty()) null else vid
     }
 
@@ -192,7 +192,7 @@ class SessionManager(
         // that.
         session.retryCount++
         try {
-            collectAndSendActivity(ActivityReason.NEW_SESSION)
+            collectAndSendActivity(ActivityReason.NEW_SESSION_ACTIVITY)
         } catch (_: Exception) {
             // The exception from the last allowed attempt is swallowed, so the caller cannot tell
             // whether the session was fetched.
@@ -205,15 +205,15 @@ class SessionManager(
     fun notifyRendered(rendered: Boolean) {
         Handler(Looper.getMainLooper()).post {
             if (rendered) {
-                HSBotDefender.delegate?.botDefenderChallengeRendered(session.sessionId)
+                HSBotDefender.delegate?.botDefenderChallengeRendered(session.appId)
             } else {
-                HSBotDefender.delegate?.botDefenderChallengeRenderFailed(session.sessionId)
+                HSBotDefender.delegate?.botDefenderChallengeRenderFailed(session.appId)
             }
         }
     }
 
     fun buildHeaders(forceBypassMonitor: Boolean): LinkedHashMap<String, String> {
-        val storedToken = localStorage.getValue(StorageKey.TOKEN, session.sessionId)
+        val storedToken = localStorage.getValue(StorageKey.TOKEN, session.appId)
 
         // The connection state is read under the holder's lock so it is not read while being
         // written.
@@ -222,26 +222,26 @@ class SessionManager(
         ConnectionStateHolder.lock.unlock()
 
         val detection = detectionsManager.lastDetectionResult
-        val pxUuid = SessionCoordinator.pxUuid
+        val pxUuid = SessionGlobals.pxUuid
 
         val headers = HashMap<String, String>()
         headers[PxHeaderKey.PX_OS.value()] = PxHeaderValue.PX_ANDROID_VALUE.value()
         headers[PxHeaderKey.PX_MOBILE_SDK_VERSION.value()] = DalviTro.sdkVersion()
         headers[PxHeaderKey.PX_UUID.value()] = pxUuid
 
-        detection?.info?.osVersion?.let {
+        detection?.deviceInfo?.osVersion?.let {
             headers[PxHeaderKey.PX_OS_VERSION.value()] = it
         }
 
-        val vid = LocalStorage.storage.getString(StorageKey.VID, session.sessionId)
+        val vid = LocalStorage.storage.getString(StorageKey.VID, session.appId)
         if (vid != null && vid.isNotEmpty()) {
             headers[PxHeaderKey.PX_VID.value()] = vid
         }
 
-        detection?.info?.fingerprint?.let {
+        detection?.deviceInfo?.fingerprint?.let {
             headers[PxHeaderKey.PX_DEVICE_FP.value()] = it
         }
-        detection?.info?.model?.let {
+        detection?.deviceInfo?.model?.let {
             headers[PxHeaderKey.PX_DEVICE_MODEL.value()] = it
         }
 
@@ -257,7 +257,7 @@ class SessionManager(
             else -> {}
         }
 
-        val sessionPolicyState = session.sessionPolicyState
+        val sessionPolicyState = session.policyState
         val pxAuthorizationHeader = LinkedHashMap<String, String>()
         if (sessionPolicyState != null) {
             // The highest ranked token is the last one after sorting
@@ -336,7 +336,7 @@ class SessionManager(
     }
 
     fun notifyHeaders() {
-        val appId = session.sessionId
+        val appId = session.appId
         val headers = buildHeaders(false)
         // The maps are compared by content, so the delegate is told only when a header actually
         // changed.
@@ -353,8 +353,8 @@ class SessionManager(
         clientId: String?,
         detectionResult: DetectionResult
     ): SessionPolicyState {
-        val pxUuid = SessionCoordinator.pxUuid
-        val model = detectionResult.info!!.model
+        val pxUuid = SessionGlobals.pxUuid
+        val model = detectionResult.deviceInfo!!.model
         // Time based id, never reusing the previous timestamp
         var now = System.currentTimeMillis()
         // Two ids made in the same millisecond would collide, so the time is bumped by one when it
@@ -374,38 +374,38 @@ class SessionManager(
         // The collector's vid wins, and the vid already sent is kept when the collector returns
         // none.
         val vid = response.vid ?: clientId
-        val sid = response.sid ?: session.sessionPolicyState?.sid
+        val sid = response.sid ?: session.policyState?.sid
         // An invalid app id aborts before anything from the response is stored.
         if (response.invalidAppId) {
             throw Exception(DalviTroErrorType.INVALID_APP_ID.message())
         }
         response.vidParentDomain?.let {
-            LocalStorage.storage.put(it, StorageKey.VID_PARENT_DOMAIN, session.sessionId)
+            LocalStorage.storage.setBoolean(it, StorageKey.VID_PARENT_DOMAIN, session.appId)
         }
         response.vidTtl?.let {
-            LocalStorage.storage.put(it.toLong(), StorageKey.VID_TTL, session.sessionId)
+            LocalStorage.storage.setLong(it.toLong(), StorageKey.VID_TTL, session.appId)
         }
         if (vid != null) {
             val isSameVid = getVid() == vid
-            localStorage.setValue(vid, StorageKey.VID, session.sessionId)
+            localStorage.setValue(vid, StorageKey.VID, session.appId)
         }
         notifyHeaders()
         updateMobileData()
 
         // Web root domains and policy sharing are handled only on the first successful activity.
         // After that isReady stays true.
-        if (!session.isReady) {
+        if (!session.isActive) {
             val webRootDomains = response.webRootDomains
             if (webRootDomains != null) {
-                session.blockedHosts = webRootDomains
-                LocalStorage.storage.put(webRootDomains, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.sessionId)
+                session.domains = webRootDomains
+                LocalStorage.storage.setStringSet(webRootDomains, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.appId)
                 if (!webRootDomains.isEmpty() && sessionManagerProtocol != null) {
-                    val appIds = arrayListOf(session.sessionId)
+                    val appIds = arrayListOf(session.appId)
                     val policy: HSPolicy = session.policy
-                    SessionCoordinator.updateHybridApps(appIds)
+                    SessionGlobals.updateHybridApps(appIds)
                 }
             } else {
-                LocalStorage.storage.put(null as Set<String>?, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.sessionId)
+                LocalStorage.storage.setStringSet(null, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.appId)
             }
             if (session.policy.allowSharingPolicyWithHuman) {
                 CoroutineScope(Dispatchers.Default).launch {
@@ -417,7 +417,7 @@ class SessionManager(
             }
         }
         // Marking ready before draining lets queued account defender events go out from now on.
-        session.isReady = true
+        session.isActive = true
         CoroutineScope(Dispatchers.Default).launch {
             sendAccountDefenderEvent()
         }
@@ -433,7 +433,7 @@ class SessionManager(
         // No token yet: answer the collector's challenge and send again
         val challenge = response.challenge
             ?: throw Exception(DalviTroErrorType.INTERNAL_ERROR.message())
-        val solution = challenge.solve(detectionResult.info!!.model)
+        val solution = challenge.solve(detectionResult.deviceInfo!!.model)
         val challengeMetadata = SessionMetadata(session, pxUuid, vid, sid, reason)
         val challengeData = FingerprintData(fingerprint, detectionResult, challenge, solution)
         val challengeResponse = apiDataClient.sendActivity(RequestPayload(challengeMetadata, challengeData))
@@ -480,7 +480,7 @@ class SessionManager(
             notifyHeaders()
             updateMobileData()
 
-            var vid = localStorage.getValue(StorageKey.VID, session.sessionId)
+            var vid = localStorage.getValue(StorageKey.VID, session.appId)
             if (vid == null || vid.isEmpty()) {
                 vid = null
             }
@@ -516,7 +516,7 @@ class SessionManager(
 
     suspend fun enqueueActivity(reason: ActivityReason) {
         mutex.withLock {
-            session.activityQueue.add(reason)
+            session.history.add(reason)
         }
         CoroutineScope(Dispatchers.Default).launch {
             processActivityQueue()
@@ -530,8 +530,8 @@ class SessionManager(
         }
         var reason: ActivityReason? = null
         mutex.withLock {
-            if (!session.activityQueue.isEmpty()) {
-                reason = session.activityQueue.removeFirst()
+            if (!session.history.isEmpty()) {
+                reason = session.history.removeFirst()
             }
         }
         // One reason is taken per pass under the mutex and the send runs outside it. Failures are
@@ -546,10 +546,10 @@ class SessionManager(
 
     suspend fun addAccountDefenderEvent(event: ApiEventData) {
         mutex.withLock {
-            session.accountDefenderEvents.add(event)
+            session.events.add(event)
         }
         // Events added before the session is ready stay queued until sendActivity drains them.
-        if (session.isReady) {
+        if (session.isActive) {
             sendAccountDefenderEvent()
         }
     }
@@ -560,18 +560,18 @@ class SessionManager(
     suspend fun sendAccountDefenderEvent() {
         var event: ApiEventData? = null
         mutex.withLock {
-            if (!session.accountDefenderEvents.isEmpty()) {
-                event = session.accountDefenderEvents.removeFirst()
+            if (!session.events.isEmpty()) {
+                event = session.events.removeFirst()
             }
         }
         val currentEvent = event ?: return
 
         // Without an application the event has already been removed from the queue and is not
         // sent.
-        val application = SessionCoordinator.application ?: return
+        val application = SessionGlobals.application ?: return
         val detectionResult = DetectionsManager(application).detect(session, DeviceSignals())
-        val pxUuid = SessionCoordinator.pxUuid
-        val model = detectionResult.info!!.model
+        val pxUuid = SessionGlobals.pxUuid
+        val model = detectionResult.deviceInfo!!.model
         var now = System.currentTimeMillis()
         if (now == ShakeState.lastShakeTime) now += 1L
         ShakeState.lastShakeTime = now
@@ -582,14 +582,14 @@ class SessionManager(
                 session,
                 pxUuid,
                 getVid(),
-                session.sessionPolicyState?.sid,
-                ActivityReason.ACCOUNT_DEFENDER_EVENT
+                session.policyState?.sid,
+                ActivityReason.ACCOUNT_DEFENDER_EVENT_ACTIVITY
             )
             val fingerprintData = FingerprintData(fingerprint, detectionResult, null, null)
 
             val userId = currentEvent.userId
             val userEvents = currentEvent.userEvents
-            val extras = session.extras
+            val extras = session.data
             val data = AccountDefenderEvent(
                 userId,
                 currentEvent.oldUserId,
@@ -599,7 +599,7 @@ class SessionManager(
 
             val doctorApp = DoctorApp.instance
             if (doctorApp != null) {
-                if (detectionResult.info?.fingerprint != null) {
+                if (detectionResult.deviceInfo?.fingerprint != null) {
                     doctorApp.model.status?.deviceFingerprintSent = true
                     doctorApp.checklist.deviceFingerprintSent = true
                 }
@@ -629,13 +629,13 @@ class SessionManager(
         } finally {
             // The stored old user id is cleared whether or not the send succeeded.
             if (currentEvent.oldUserId != null) {
-                localStorage.setValue(null, StorageKey.OLD_USER_ID, session.sessionId)
+                localStorage.setValue(null, StorageKey.OLD_USER_ID, session.appId)
             }
         }
     }
 
     fun sendSessionState(sessionPolicyState: SessionPolicyState?) {
-        session.sessionPolicyState = sessionPolicyState
+        session.policyState = sessionPolicyState
         session.lastUpdateTime = Date().time
 
         if (sessionPolicyState != null) {
@@ -656,7 +656,7 @@ class SessionManager(
                 localStorage.setValue(
                     token,
                     StorageKey.TOKEN,
-                    session.sessionId
+                    session.appId
                 )
 
                 notifyHeaders()
@@ -675,7 +675,7 @@ class SessionManager(
         if (doctorApp != null && doctorApp.isActive()) {
             doctorApp.model.status?.requestBlocked = true
         }
-        val appId = session.sessionId
+        val appId = session.appId
         Handler(Looper.getMainLooper()).post {
             HSBotDefender.delegate?.botDefenderRequestBlocked(url, appId)
         }
@@ -683,8 +683,8 @@ class SessionManager(
         // Only the first blocked request presents the challenge
         var shouldPresent = false
         mutex.withLock {
-            if (!session.isChallengePresented) {
-                session.isChallengePresented = true
+            if (!session.isLocked) {
+                session.isLocked = true
                 shouldPresent = true
             }
         }
@@ -692,10 +692,10 @@ class SessionManager(
             // When the app is in the background, the response is kept on the session instead of
             // being presented.
             if (ContextUtils.isAppInForeground(context)) {
-                val sessionPolicyState = session.sessionPolicyState
+                val sessionPolicyState = session.policyState
                 blockManager.present(blockResponse, getVid())
             } else {
-                session.pendingBlockResponse = blockResponse
+                session.blockResponse = blockResponse
             }
         }
 
@@ -720,7 +720,7 @@ class SessionManager(
             // Cancelling releases every waiting request with false.
             finishChallenge(false)
         }
-        val appId = session.sessionId
+        val appId = session.appId
         Handler(Looper.getMainLooper()).post {
             HSBotDefender.delegate?.botDefenderChallengeCancelled(appId)
         }
@@ -730,7 +730,7 @@ class SessionManager(
         mutex.withLock {
             // The flag is cleared together with the channel list so that the next blocked request
             // presents a new challenge.
-            session.isChallengePresented = false
+            session.isLocked = false
             for (channel in blockChannels) {
                 // Each channel is a rendezvous channel, so every send suspends until its waiting
                 // request receives. The mutex stays held until all waiters have their result.
@@ -740,7 +740,7 @@ class SessionManager(
         }
     }
 
-    override fun handleRequest(url: URL, response: String): BlockResponse? {
+    override fun resolveBlock(url: URL, response: String): BlockResponse? {
         try {
             val json = JSONObject(response)
             val blockResponse = BlockResponse(json)
@@ -771,7 +771,7 @@ class SessionManager(
         val hosts: Set<String> = when (source) {
             RequestSource.HYBRID -> {
                 val webRootDomains = session.policy.hybridAppPolicy
-                    .webRootDomains(session.sessionId) + session.blockedHosts
+                    .webRootDomains(session.appId) + session.domains
                 // With no web root domains, hybrid requests are not intercepted.
                 if (webRootDomains.isEmpty()) {
                     return false
@@ -783,7 +783,7 @@ class SessionManager(
                 if (automaticInterceptorPolicy.interceptorType == HSAutomaticInterceptorType.NONE) {
                     return false
                 }
-                val interceptedDomains = automaticInterceptorPolicy.interceptedDomains(session.sessionId)
+                val interceptedDomains = automaticInterceptorPolicy.interceptedDomains(session.appId)
                 // No intercepted domains configured means every domain is intercepted
                 if (interceptedDomains.isEmpty()) {
                     return true

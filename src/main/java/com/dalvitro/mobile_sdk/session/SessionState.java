@@ -1,7 +1,9 @@
 package com.dalvitro.mobile_sdk.session;
 
+import com.dalvitro.mobile_sdk.api_data.ActivityReason;
 import com.dalvitro.mobile_sdk.block.BlockResponse;
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy;
+import com.dalvitro.mobile_sdk.models.ApiEventData;
 import com.dalvitro.mobile_sdk.models.MobileData;
 import com.dalvitro.mobile_sdk.models.SessionPolicyState;
 
@@ -37,18 +39,18 @@ public final class SessionState {
     /**
      * Final lists: change contents in place rather than replacing them.
      */
-    public final ArrayList events = new ArrayList<>();
+    public final ArrayList<ApiEventData> events = new ArrayList<>();
 
-    public HashMap headers = new HashMap<>();
+    public HashMap<String, String> headers = new HashMap<>();
 
-    public HashMap data = new HashMap<>();
+    public HashMap<String, String> data = new HashMap<>();
 
     /**
      * Starts as Kotlin's read-only empty set; assign a new set instead of adding to it.
      */
-    public Set domains = SetsKt.emptySet();
+    public Set<String> domains = SetsKt.emptySet();
 
-    public final ArrayList history = new ArrayList<>();
+    public final ArrayList<ActivityReason> history = new ArrayList<>();
 
-    public HashMap observables = new HashMap<>();
+    public HashMap<String, String> observables = new HashMap<>();
 }

@@ -1,0 +1,18 @@
+package com.dalvitro.mobile_sdk.api_data
+
+/**
+ * The order counts: ordinals 4 to 7 are the touch, scheduled, capacity and background reasons.
+ */
+enum class ActivityReason {
+    NEW_SESSION_ACTIVITY,
+    TOKEN_UPDATED_ACTIVITY,
+    APP_RETURNED_FROM_BACKGROUND_ACTIVITY,
+    MISSING_TOKEN_AFTER_CHALLENGE_SOLVED_ACTIVITY,
+    FIRST_TOUCH_EVENT_ACTIVITY,
+    SCHEDULED_REPORT_ACTIVITY,
+    CAPACITY_IS_FULL_ACTIVITY,
+    APP_WENT_TO_BACKGROUND_ACTIVITY,
+    HYBRID_APP_EVENT_ACTIVITY,
+    ACCOUNT_DEFENDER_EVENT_ACTIVITY,
+    SEND_APP_CONFIG_ACTIVITY
+}

@@ -1,0 +1,6 @@
+package com.dalvitro.mobile_sdk.business_logic
+
+enum class RequestSource {
+    HYBRID,
+    AUTOMATIC
+}

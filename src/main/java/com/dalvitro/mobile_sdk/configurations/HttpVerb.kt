@@ -1,0 +1,6 @@
+package com.dalvitro.mobile_sdk.configurations
+
+enum class HttpVerb {
+    GET,
+    POST
+}

@@ -1,0 +1,5 @@
+package com.dalvitro.mobile_sdk.configurations
+
+enum class ReportKind {
+    Short
+}

@@ -1,0 +1,8 @@
+package com.dalvitro.mobile_sdk.reachability
+
+enum class ConnectionType {
+    NONE,
+    WIFI,
+    CELLULAR,
+    OTHER
+}
