@@ -1,7 +1,7 @@
 // Stand-in for the SDK's collector server, an outside server that is not rebuilt here. start() makes it
-// the JVM's HTTPS proxy: each CONNECT is tunnelled to its own HTTPS server on 127.0.0.1, whose
-// certificate is made for the host name the client asks for (SNI) and signed by a CA that start() puts
-// into the JVM's trust store. It keeps sessions, sets challenges, checks their answers, hands out
+// the JVM's HTTPS proxy: each CONNECT is tunnelled to an HTTPS server on 127.0.0.1 whose certificate
+// is made for the host name the CONNECT names and signed by a CA that start() puts into the JVM's
+// trust store. It keeps sessions, sets challenges, checks their answers, hands out
 // tokens and records every request.
 package collector
 
@@ -20,8 +20,6 @@ import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.MessageDigest
-import java.security.Principal
-import java.security.PrivateKey
 import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -30,11 +28,8 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
-import javax.net.ssl.ExtendedSSLSession
-import javax.net.ssl.SNIHostName
+import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLEngine
-import javax.net.ssl.X509ExtendedKeyManager
 import kotlin.concurrent.thread
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.asn1.x509.BasicConstraints
@@ -70,27 +65,19 @@ object CollectorStandIn {
     private val caKeys = keyPair()
     private val ca = certificate(caName, caKeys.public, null)
     private val leafKeys = keyPair()
-    private val leaves = ConcurrentHashMap<String, X509Certificate>()
+    private val servers = ConcurrentHashMap<String, HttpsServer>()
 
-    /** Starts the servers once and sets the JVM's HTTPS proxy and trust store to them; knows appIds. */
+    /** Starts the proxy once and sets the JVM's HTTPS proxy and trust store to them; knows appIds. */
     @Synchronized
     fun start(vararg knownAppIds: String) {
         appIds += knownAppIds
         if (started) return
         started = true
-        val ssl = SSLContext.getInstance("TLS", "SunJSSE").apply { init(arrayOf(HostKeys), null, null) }
-        val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        https.httpsConfigurator = HttpsConfigurator(ssl)
-        https.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
-        https.createContext("/api/v1/collector/mobile") { respond(it, mobile(it)) }
-        https.createContext("/api/v1/collector/clientError") { respond(it, clientError(it)) }
-        https.start()
-
         val proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         thread(isDaemon = true, name = "collector-proxy") {
             while (true) {
                 val client = proxy.accept()
-                thread(isDaemon = true) { tunnel(client, https.address.port) }
+                thread(isDaemon = true) { tunnel(client) }
             }
         }
 
@@ -109,6 +96,23 @@ object CollectorStandIn {
     }
 
     fun clear() = requests.clear()
+
+    // One HTTPS server per host name that a client connects to, with a certificate for that name.
+    private fun server(host: String): HttpsServer = servers.getOrPut(host) {
+        val password = "collector".toCharArray()
+        val keys = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setKeyEntry(host, leafKeys.private, password, arrayOf(certificate(X500Name("CN=$host"), leafKeys.public, host), ca))
+        }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers
+        val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        https.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) })
+        https.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+        https.createContext("/api/v1/collector/mobile") { respond(it, mobile(it)) }
+        https.createContext("/api/v1/collector/clientError") { respond(it, clientError(it)) }
+        https.start()
+        https
+    }
 
     /** Polls the recorded requests until one matches, or null after timeoutMillis. */
     fun awaitRequest(timeoutMillis: Long, predicate: (CollectorRequest) -> Boolean): CollectorRequest? {
@@ -183,12 +187,14 @@ object CollectorStandIn {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    // An HTTP CONNECT: read the request head, answer 200, then carry bytes both ways to the HTTPS server.
-    private fun tunnel(client: Socket, port: Int) {
+    // An HTTP CONNECT: read the request head, answer 200, then carry bytes both ways to the HTTPS
+    // server of the host it names.
+    private fun tunnel(client: Socket) {
         val input = client.getInputStream()
         val head = StringBuilder()
         while (!head.endsWith("\r\n\r\n")) head.append(input.read().takeIf { it >= 0 }?.toChar() ?: return client.close())
-        val server = Socket(InetAddress.getLoopbackAddress(), port)
+        val host = head.split(' ')[1].substringBeforeLast(':')
+        val server = Socket(InetAddress.getLoopbackAddress(), server(host).address.port)
         client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
         thread(isDaemon = true) { pipe(server, client) }
         pipe(client, server)
@@ -209,21 +215,5 @@ object CollectorStandIn {
         if (host == null) builder.addExtension(Extension.basicConstraints, true, BasicConstraints(true))
         else builder.addExtension(Extension.subjectAlternativeName, false, GeneralNames(GeneralName(GeneralName.dNSName, host)))
         return JcaX509CertificateConverter().getCertificate(builder.build(JcaContentSignerBuilder("SHA256withECDSA").build(caKeys.private)))
-    }
-
-    // Picks the server certificate by the host name that the client asked for.
-    private object HostKeys : X509ExtendedKeyManager() {
-        override fun chooseEngineServerAlias(keyType: String?, issuers: Array<out Principal>?, engine: SSLEngine): String? =
-            if (keyType != "EC") null
-            else ((engine.handshakeSession as ExtendedSSLSession).requestedServerNames.firstOrNull() as? SNIHostName)?.asciiName
-
-        override fun getCertificateChain(alias: String): Array<X509Certificate> =
-            arrayOf(leaves.getOrPut(alias) { certificate(X500Name("CN=$alias"), leafKeys.public, alias) }, ca)
-
-        override fun getPrivateKey(alias: String?): PrivateKey = leafKeys.private
-        override fun getClientAliases(keyType: String?, issuers: Array<out Principal>?): Array<String>? = null
-        override fun chooseClientAlias(keyType: Array<out String>?, issuers: Array<out Principal>?, socket: Socket?): String? = null
-        override fun getServerAliases(keyType: String?, issuers: Array<out Principal>?): Array<String>? = null
-        override fun chooseServerAlias(keyType: String?, issuers: Array<out Principal>?, socket: Socket?): String? = null
     }
 }
