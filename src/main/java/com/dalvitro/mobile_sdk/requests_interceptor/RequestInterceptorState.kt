@@ -9,7 +9,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
- * The rule and handler that HSInterceptor works with; start sets both to the first app's session.
+ * The rule and handler that HSInterceptor works with; each start sets both to the session of the first app it starts.
  */
 object RequestInterceptorState {
     var rule: RequestRule? = null

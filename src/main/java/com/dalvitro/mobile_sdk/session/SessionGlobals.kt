@@ -64,8 +64,8 @@ object SessionGlobals : SessionManagerProtocol {
                 manager.fetchSession()
             }
         }
-        RequestInterceptorState.rule = sessionFor(null)
-        RequestInterceptorState.handler = sessionFor(null)
+        RequestInterceptorState.rule = sessionFor(appIds.firstOrNull())
+        RequestInterceptorState.handler = sessionFor(appIds.firstOrNull())
         if (policy.doctorAppPolicy.enabled) {
             DoctorApp(application, policy).start()
         }

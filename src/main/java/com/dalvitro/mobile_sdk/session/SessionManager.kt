@@ -108,6 +108,8 @@ class SessionManager(
             runBlocking {
                 mutex.withLock {
                     pendingSignals.add(url)
+                    session.events.add(ApiEventData(userId, null, pendingSignals.map { it.toString() }))
+                    pendingSignals.clear()
                 }
             }
             runBlocking {
