@@ -42,9 +42,10 @@ public class JavaPeersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void applicationRegistrationBindsBothApplicationTypes() {
+    public void runtimeProviderRegistersBothApplicationTypesAtStart() {
         assertTrue(context instanceof crc643a3e3900470d16ee.JambaApplication);
-        ApplicationRegistration.registerApplications();
+        // Robolectric leaves manifest providers to the test; Android creates this one at the process's start
+        Robolectric.setupContentProvider(mono.MonoRuntimeProvider.class);
         String version = ", Version=1.0.0.0, Culture=neutral, PublicKeyToken=null";
         assertRegistered(crc643a3e3900470d16ee.JambaApplication.class, APP + ".JambaApplication, " + APP + version);
         assertRegistered(crc64ae2e787a3d6cb3fc.FrameworkApplicationBase.class,
