@@ -1,8 +1,11 @@
 package com.dalvitro.mobile_sdk
 
+import android.app.Activity
+import android.app.ActivityManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.os.Process
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import collector.CollectorStandIn
@@ -80,6 +83,12 @@ class SdkJobsTest {
     private fun blockBody(appId: String) =
         JSONObject().put("appId", appId).put("uuid", "ref-$appId").put("blockScript", "https://captcha.test/$appId").toString()
 
+    private fun presentedChallenge(): ChallengeActivity {
+        var intent = shadowOf(app).nextStartedActivity
+        await { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(ChallengeActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun startFetchesASessionAndStoresItsVidAndToken() {
         val policy = HSPolicy().apply { storageMethod = HSStorageMethod.SHARED_PREFERENCES }
@@ -126,9 +135,7 @@ class SdkJobsTest {
         for ((index, answer) in answers.withIndex()) {
             assertTrue(HSBotDefender.canHandleResponse(blockBody("PXblock")))
             assertTrue(HSBotDefender.handleResponse(blockBody("PXblock")) { results.add(it) })
-            var intent = shadowOf(app).nextStartedActivity
-            await { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
-            val activity = Robolectric.buildActivity(ChallengeActivity::class.java, intent).setup().get()
+            val activity = presentedChallenge()
             assertEquals("ref-PXblock", HSBotDefender.challengeReferenceId())
             answer(shadowOf(activity.webView).getJavascriptInterface("pxCaptcha") as HSJavaScriptInterface, "PXblock")
             await { results.size == index + 1 }
@@ -141,6 +148,30 @@ class SdkJobsTest {
         for (type in HSBotDefenderErrorType.values()) {
             assertEquals(type, HSBotDefender.errorType(HSBotDefender.errorBody(type)))
         }
+    }
+
+    @Test
+    fun aBlockHandledInTheBackgroundIsPresentedOnReturn() {
+        start("PXbackground")
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val processes = shadowOf(app.getSystemService(ActivityManager::class.java))
+        val process = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid() }
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        processes.setProcesses(listOf(process))
+        screen.pause().stop()
+        val results = ArrayList<HSBotDefenderChallengeResult>()
+        assertTrue(HSBotDefender.handleResponse(blockBody("PXbackground")) { results.add(it) })
+        await { SessionGlobals.sessionFor("PXbackground")!!.session.blockResponse != null }
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        screen.start()
+        val challenge = presentedChallenge()
+        (shadowOf(challenge.webView).getJavascriptInterface("pxCaptcha") as HSJavaScriptInterface).onChallengeSolved("PXbackground")
+        await { results.isNotEmpty() }
+        assertEquals(listOf(HSBotDefenderChallengeResult.SOLVED), results)
+        assertTrue(HSBotDefender.handleResponse(blockBody("PXbackground")) {})
+        presentedChallenge()
     }
 
     @Test

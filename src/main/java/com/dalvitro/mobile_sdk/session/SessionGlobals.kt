@@ -1,7 +1,10 @@
 package com.dalvitro.mobile_sdk.session
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import com.dalvitro.mobile_sdk.DalviTroErrorType
+import com.dalvitro.mobile_sdk.api_data.ActivityReason
 import com.dalvitro.mobile_sdk.doctor_app.DoctorApp
 import com.dalvitro.mobile_sdk.local_data.DataStoreLocalStorage
 import com.dalvitro.mobile_sdk.local_data.LocalStorage
@@ -30,6 +33,43 @@ object SessionGlobals : SessionManagerProtocol {
     var challengeReferenceId: String? = null
     val webViewRegistry = WebViewRegistry()
     var hybridMode = WebViewStorage.COOKIES
+    private var startedActivities = 0
+    private var inBackground = false
+
+    /**
+     * Notices the app going to the background (no activity started) and coming back to the
+     * foreground, and hands both on to every session.
+     */
+    private val appLifecycle = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityStarted(activity: Activity) {
+            startedActivities++
+            if (inBackground) {
+                inBackground = false
+                forEachSession { it.returnFromBackground() }
+            }
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            startedActivities = maxOf(0, startedActivities - 1)
+            if (startedActivities == 0 && !inBackground) {
+                inBackground = true
+                forEachSession { it.enqueueActivity(ActivityReason.APP_WENT_TO_BACKGROUND_ACTIVITY) }
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    private fun forEachSession(action: suspend (SessionManager) -> Unit) {
+        val managers = synchronized(this) { sessions.values.toList() }
+        CoroutineScope(Dispatchers.Default).launch {
+            managers.forEach { action(it) }
+        }
+    }
 
     /**
      * Chooses the storage that the policy names, moves values over from the other one, then
@@ -37,6 +77,11 @@ object SessionGlobals : SessionManagerProtocol {
      */
     @Synchronized
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy) {
+        if (this.application !== application) {
+            startedActivities = 0
+            inBackground = false
+            application.registerActivityLifecycleCallbacks(appLifecycle)
+        }
         this.application = application
         LocalStorage.application = application
         // DataStore allows one instance per file in a process.

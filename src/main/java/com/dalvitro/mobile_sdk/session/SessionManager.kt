@@ -525,6 +525,18 @@ class SessionManager(
         }
     }
 
+    /**
+     * The app is back in the foreground: a block kept while it was in the background is presented
+     * now, then the return is reported.
+     */
+    suspend fun returnFromBackground() {
+        val kept = mutex.withLock { session.blockResponse.also { session.blockResponse = null } }
+        if (kept != null) {
+            blockManager.present(kept, getVid())
+        }
+        enqueueActivity(ActivityReason.APP_RETURNED_FROM_BACKGROUND_ACTIVITY)
+    }
+
     suspend fun processActivityQueue() {
         // When touch detection is off, the queue is left untouched rather than drained.
         if (!session.policy.detectionPolicy.allowTouchDetection) {
@@ -691,8 +703,8 @@ class SessionManager(
             }
         }
         if (shouldPresent) {
-            // When the app is in the background, the response is kept on the session instead of
-            // being presented.
+            // When the app is in the background, the response is kept on the session and presented
+            // once the app returns to the foreground (returnFromBackground).
             if (ContextUtils.isAppInForeground(context)) {
                 val sessionPolicyState = session.policyState
                 blockManager.present(blockResponse, getVid())
