@@ -29,7 +29,10 @@ class ChallengeActivity : Activity() {
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                session?.notifyRendered(false)
+                // A failed sub-resource leaves the page rendered; only the page itself failing counts.
+                if (request.isForMainFrame) {
+                    session?.notifyRendered(false)
+                }
             }
         }
         webView.addJavascriptInterface(HSJavaScriptInterface { finish() }, "pxCaptcha")
