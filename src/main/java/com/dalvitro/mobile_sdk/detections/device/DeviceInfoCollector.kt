@@ -1,5 +1,6 @@
 package com.dalvitro.mobile_sdk.detections.device
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -26,6 +27,8 @@ class DeviceInfoCollector(private val session: SessionState?, signals: DeviceSig
     fun collect(context: Context): DeviceInfo {
         val metrics = context.resources.displayMetrics
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        val memory = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)?.getMemoryInfo(memory)
         return DeviceInfo(
             uuid = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
             osVersion = Build.VERSION.RELEASE,
@@ -35,7 +38,7 @@ class DeviceInfoCollector(private val session: SessionState?, signals: DeviceSig
             height = metrics.heightPixels,
             density = metrics.density,
             cpuCount = Runtime.getRuntime().availableProcessors(),
-            totalMemory = Runtime.getRuntime().totalMemory(),
+            totalMemory = memory.totalMem,
             timezone = TimeZone.getDefault().id,
             kernelVersion = System.getProperty("os.version"),
             languageTag = Locale.getDefault().toLanguageTag(),
