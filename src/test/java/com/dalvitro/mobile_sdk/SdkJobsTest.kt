@@ -15,6 +15,7 @@ import com.dalvitro.mobile_sdk.configurations.PxHeaderValue
 import com.dalvitro.mobile_sdk.detections.app.AppDetector
 import com.dalvitro.mobile_sdk.detections.device.DeviceInfoCollector
 import com.dalvitro.mobile_sdk.detections.device.DeviceSignals
+import com.dalvitro.mobile_sdk.doctor_app.DoctorApp
 import com.dalvitro.mobile_sdk.doctor_app.ui.HSDoctorActivity
 import com.dalvitro.mobile_sdk.local_data.LocalStorage
 import com.dalvitro.mobile_sdk.local_data.SharedPreferencesLocalStorage
@@ -242,11 +243,18 @@ class SdkJobsTest {
     @Test
     fun setupWebViewWrapsTheAppsClientAndAddsTheInterface() {
         val webView = WebView(app)
-        val appClient = WebViewClient()
+        val loaded = ArrayList<String?>()
+        val appClient = object : WebViewClient() {
+            override fun onLoadResource(view: WebView, url: String?) {
+                loaded.add(url)
+            }
+        }
         DalviTro.setupWebView(webView, appClient)
         DalviTro.setupWebView(webView, appClient)
         val client = shadowOf(webView).webViewClient as InterceptingWebViewClient
         assertSame(appClient, client.delegate)
+        client.onLoadResource(webView, "https://shop.test/app.js")
+        assertEquals(listOf("https://shop.test/app.js"), loaded)
         assertTrue(shadowOf(webView).getJavascriptInterface("pxCaptcha") is HSJavaScriptInterface)
         assertEquals(1, SessionGlobals.webViewRegistry.webViews.count { it.webView == webView })
     }
@@ -258,7 +266,13 @@ class SdkJobsTest {
         start("PXdoctor", HSPolicy().apply { doctorAppPolicy.enabled = true })
         val first = shadowOf(app).nextStartedActivity
         assertEquals(HSDoctorActivity::class.java.name, first.component!!.className)
-        Robolectric.buildActivity(HSDoctorActivity::class.java, first).setup().get().onBackPressed()
+        val screen = Robolectric.buildActivity(HSDoctorActivity::class.java, first).setup().get()
+        DoctorApp.instance!!.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        val summary = shadowOf(app).nextStartedActivity
+        assertNull(shadowOf(app).nextStartedActivity)
+        Robolectric.buildActivity(HSDoctorActivity::class.java, summary).setup().get().onBackPressed()
         val shake = SensorEventBuilder.newBuilder()
             .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!)
             .setValues(floatArrayOf(20f, 20f, 20f))

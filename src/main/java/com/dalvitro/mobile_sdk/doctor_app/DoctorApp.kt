@@ -10,6 +10,7 @@ import com.dalvitro.mobile_sdk.doctor_app.model.DoctorModel
 import com.dalvitro.mobile_sdk.doctor_app.model.DoctorStatus
 import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState
 import com.dalvitro.mobile_sdk.doctor_app.state.DoctorStateHolder
+import com.dalvitro.mobile_sdk.doctor_app.ui.DoctorActivityRunnable
 import com.dalvitro.mobile_sdk.doctor_app.ui.HSDoctorActivity
 import com.dalvitro.mobile_sdk.extensions.ShakeDetector
 import com.dalvitro.mobile_sdk.extensions.ShakeListener
@@ -26,6 +27,7 @@ class DoctorApp(private val application: Application, val policy: HSPolicy) {
     val model = DoctorModel(UUID.randomUUID().toString(), checklist)
     @JvmField val stateHolder = DoctorStateHolder()
     @JvmField var isShowing = false
+    var screen: HSDoctorActivity? = null
     private var active = false
     private val shakeDetector = ShakeDetector()
 
@@ -67,7 +69,19 @@ class DoctorApp(private val application: Application, val policy: HSPolicy) {
         pushState("User events sent")
     }
 
+    /**
+     * Opens the state; a doctor screen that is showing is dismissed first, on the UI thread.
+     */
     fun showState(state: DoctorState) {
+        val screen = screen
+        if (screen != null) {
+            screen.runOnUiThread(DoctorActivityRunnable(screen) { open(state) })
+        } else {
+            open(state)
+        }
+    }
+
+    private fun open(state: DoctorState) {
         isShowing = true
         val intent = Intent(application, HSDoctorActivity::class.java)
             .putExtra(HSDoctorActivity.TITLE, state.title)

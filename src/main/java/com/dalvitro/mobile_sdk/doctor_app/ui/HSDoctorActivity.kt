@@ -12,6 +12,7 @@ class HSDoctorActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        doctorApp?.screen = this
         title = intent.getStringExtra(TITLE)
         setContentView(TextView(this).apply { text = intent.getStringExtra(TEXT) })
     }
@@ -26,6 +27,7 @@ class HSDoctorActivity : Activity() {
      */
     fun dismiss(animated: Boolean, callback: () -> Any?) {
         doctorApp?.isShowing = false
+        doctorApp?.screen = null
         finish()
         if (!animated) overridePendingTransition(0, 0)
         callback()
