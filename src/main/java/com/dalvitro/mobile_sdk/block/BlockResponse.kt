@@ -3,13 +3,12 @@ package com.dalvitro.mobile_sdk.block
 import org.json.JSONObject
 
 /**
- * A blocked request's body: the app id, the challenge's reference id (uuid), the visitor id and
- * the address of the challenge page (blockScript).
+ * A blocked request's body: the app id, the challenge's reference id (uuid) and the address of
+ * the challenge page (blockScript).
  */
 class BlockResponse(json: JSONObject) {
     val appId: String? = json.optString("appId").ifEmpty { null }
     val uuid: String? = json.optString("uuid").ifEmpty { null }
-    val vid: String? = json.optString("vid").ifEmpty { null }
     private val blockScript: String? = json.optString("blockScript").ifEmpty { null }
 
     fun blockUrl(): String? = blockScript

@@ -13,8 +13,8 @@ class ReportFailureLambda(
 ) {
 
     /**
-     * Sends the payload as an error report without saving it to a file. Never throws, because any
-     * exception from the client is swallowed.
+     * Sends the payload as an error report. Never throws, because any exception from the client is
+     * swallowed.
      */
     suspend operator fun invoke() {
         try {

@@ -395,7 +395,7 @@ class SessionManager(
         updateMobileData()
 
         // Web root domains and policy sharing are handled only on the first successful activity.
-        // After that isReady stays true.
+        // After that isActive stays true.
         if (!session.isActive) {
             val webRootDomains = response.webRootDomains
             if (webRootDomains != null) {
