@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.common.StandardCharsets;
 
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -67,7 +68,7 @@ public class SynoTroModule extends ReactContextBaseJavaModule{
     }
   }
 
-  private String decrypt(String key, String envelopedKey) throws NoSuchPaddingException, NoSuchAlgorithmException {
+  private String decrypt(String key, String envelopedKey) throws GeneralSecurityException {
     byte[] text = Base64.getDecoder().decode(key);
     byte[] symmetricKey = Transform(text,text.length);
 
@@ -83,8 +84,8 @@ public class SynoTroModule extends ReactContextBaseJavaModule{
     }
     catch (Exception e){
       e.printStackTrace();
+      throw e;
     }
-    return null;
   }
 
   private byte[] Transform(byte[] data,int length) {
