@@ -124,7 +124,7 @@ object CollectorStandIn {
         }
     }
 
-    // Activity reports: a form body whose values stand as they are, the payload being Base64 of
+    // Activity reports: a URL-encoded form body, the payload being Base64 of
     // [{"type": ..., "data": {...}}].
     private fun mobile(exchange: HttpExchange): JSONObject {
         val params = pairs(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
@@ -158,12 +158,14 @@ object CollectorStandIn {
     // Error reports: the JSON report URL-encoded in the query's "r".
     private fun clientError(exchange: HttpExchange): JSONObject {
         val params = pairs(exchange.requestURI.rawQuery)
-        val report = JSONObject(URLDecoder.decode(params["r"], "UTF-8"))
+        val report = JSONObject(params["r"])
         requests += CollectorRequest(exchange.requestURI.path, params, null, null, report)
         return JSONObject()
     }
 
-    private fun pairs(text: String) = text.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+    private fun pairs(text: String) = text.split('&').associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+    }
 
     private fun answer(sid: String, session: Session) = JSONObject().put("sid", sid).put("vid", session.vid).put("tokens", session.tokens)
 

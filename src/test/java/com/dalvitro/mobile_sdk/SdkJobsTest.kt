@@ -178,10 +178,10 @@ class SdkJobsTest {
     @Test
     fun customParametersGoWithTheNextActivity() {
         start("PXcustom")
-        HSBotDefender.setCustomParameters(hashMapOf("custom_param1" to "one", "custom_param11" to "eleven"), "PXcustom")
+        HSBotDefender.setCustomParameters(hashMapOf("custom_param1" to "one & two+three", "custom_param11" to "eleven"), "PXcustom")
         HSAccountDefender.setUserId("user", "PXcustom")
         val sent = event("PXcustom") { true }!!
-        assertEquals("one", sent.params["p1"])
+        assertEquals("one & two+three", sent.params["p1"])
         assertFalse(sent.params.containsKey("p11"))
     }
 

@@ -533,14 +533,14 @@ internal class ApiDataClient {
         // form encoded request body
         var queryParams = ""
         // Pairs are joined with OTHER_PARAM, with no separator before the first. Keys and values
-        // are appended as they stand.
+        // are URL-encoded as UTF-8.
         val requestIteration = requestParamsObj.keys()
         while (requestIteration.hasNext()) {
             val key = requestIteration.next()
             if (queryParams.isNotEmpty()) {
                 queryParams += UrlSeparator.OTHER_PARAM.value()
             }
-            queryParams += key + "=" + requestParamsObj.get(key)
+            queryParams += URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(requestParamsObj.get(key).toString(), "UTF-8")
         }
 
         // request headers
