@@ -109,6 +109,18 @@ class SdkJobsTest {
     }
 
     @Test
+    fun aSessionFetchThatKeepsFailingReachesItsCallerAndCanBeTriedAgain() {
+        CollectorStandIn.start()
+        DalviTro.start(app, "PXunknown-fetch", HSPolicy())
+        val manager = SessionGlobals.sessionFor("PXunknown-fetch")!!
+        val attempts = { CollectorStandIn.requests.count { it.params["appid"] == "PXunknown-fetch" } }
+        await { attempts() == 3 && manager.session.retryCount == 0 }
+        val failure = runCatching { runBlocking { manager.fetchSession() } }.exceptionOrNull()
+        assertEquals(DalviTroErrorType.INVALID_APP_ID.message(), failure?.message)
+        assertEquals(6, attempts())
+    }
+
+    @Test
     fun headersCarryTheSessionsTokenAndFallBackWithoutASession() {
         start("PXheaders")
         val headers = HSBotDefender.headersForURLRequest("PXheaders")

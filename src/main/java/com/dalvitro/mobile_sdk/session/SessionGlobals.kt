@@ -106,7 +106,11 @@ object SessionGlobals : SessionManagerProtocol {
             manager.session.policy = policy
             sessions[appId] = manager
             CoroutineScope(Dispatchers.Default).launch {
-                manager.fetchSession()
+                // A session that could not be fetched stays without a token, and its headers say so.
+                try {
+                    manager.fetchSession()
+                } catch (_: Exception) {
+                }
             }
         }
         RequestInterceptorState.rule = sessionFor(appIds.firstOrNull())

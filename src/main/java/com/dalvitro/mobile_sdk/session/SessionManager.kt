@@ -190,16 +190,19 @@ class SessionManager(
 
     suspend fun fetchSession() {
         // Each call counts one attempt on the session before trying. Starting from 0, attempts 1,
-        // 2 and 3 run and then the error is dropped, because the counter is never below 3 after
-        // that.
+        // 2 and 3 run; the counter starts again from 0 once the session is fetched or the attempts
+        // are used up.
         session.retryCount++
         try {
             collectAndSendActivity(ActivityReason.NEW_SESSION_ACTIVITY)
-        } catch (_: Exception) {
-            // The exception from the last allowed attempt is swallowed, so the caller cannot tell
-            // whether the session was fetched.
+            session.retryCount = 0
+        } catch (e: Exception) {
+            // The exception from the last allowed attempt reaches the caller.
             if (session.retryCount < 3) {
                 fetchSession()
+            } else {
+                session.retryCount = 0
+                throw e
             }
         }
     }
