@@ -269,10 +269,10 @@ class SessionManager(
             val tokens = sessionPolicyState.tokens
             val tokenEntry = if (tokens.isEmpty()) {
                 null
-            } else {
+            } else synchronized(tokens) {
                 if (tokens.size > 1) {
-                    // This sorts the session's own token list in place, so its order also changes
-                    // for sendSessionState.
+                    // This sorts the session's own token list in place, under its lock, so its
+                    // order also changes for sendSessionState and no two sorts run at once.
                     tokens.sortWith(ScoreComparator(sessionPolicyState))
                 }
                 tokens.last()
@@ -362,11 +362,12 @@ class SessionManager(
         val model = detectionResult.deviceInfo!!.model
         // Time based id, never reusing the previous timestamp
         var now = System.currentTimeMillis()
-        // Two ids made in the same millisecond would collide, so the time is bumped by one when it
-        // equals the last one used. For example, two calls at 1000 ms get 1000 and 1001. This only
-        // compares against the single previous value.
-        if (now == ShakeState.lastShakeTime) now += 1L
-        ShakeState.lastShakeTime = now
+        // Two ids made in the same millisecond would collide, so the time moves one past the last
+        // one used when it is not later. For example, three calls at 1000 ms get 1000, 1001 and 1002.
+        synchronized(ShakeState::class.java) {
+            if (now <= ShakeState.lastShakeTime) now = ShakeState.lastShakeTime + 1L
+            ShakeState.lastShakeTime = now
+        }
         // The time fills the upper 64 bits of the UUID and the lower 64 bits are fixed at 1, so
         // the id's uniqueness rests only on the timestamp.
         val fingerprint = DeviceFingerprint(UUID(now, 1L).toString(), model)
@@ -572,7 +573,7 @@ class SessionManager(
     }
 
     /**
-     * Each call sends at most one event, the oldest one, and later events stay queued.
+     * Sends the queued events, oldest first, until the queue is empty or a send fails.
      */
     suspend fun sendAccountDefenderEvent() {
         var event: ApiEventData? = null
@@ -590,8 +591,10 @@ class SessionManager(
         val pxUuid = SessionGlobals.pxUuid
         val model = detectionResult.deviceInfo!!.model
         var now = System.currentTimeMillis()
-        if (now == ShakeState.lastShakeTime) now += 1L
-        ShakeState.lastShakeTime = now
+        synchronized(ShakeState::class.java) {
+            if (now <= ShakeState.lastShakeTime) now = ShakeState.lastShakeTime + 1L
+            ShakeState.lastShakeTime = now
+        }
         val fingerprint = DeviceFingerprint(UUID(now, 1L).toString(), model)
 
         try {
@@ -643,12 +646,19 @@ class SessionManager(
                     timer = null
                 }
             }
+            // Any other failure puts the event back at the head of the queue for the next send.
+            if (e.message != DalviTroErrorType.INVALID_APP_ID.message()) {
+                mutex.withLock { session.events.add(0, currentEvent) }
+            }
+            return
         } finally {
-            // The stored old user id is cleared whether or not the send succeeded.
+            // The stored old user id is cleared whether or not the send succeeded; the event
+            // keeps it.
             if (currentEvent.oldUserId != null) {
                 localStorage.setValue(null, StorageKey.OLD_USER_ID, session.appId)
             }
         }
+        sendAccountDefenderEvent()
     }
 
     fun sendSessionState(sessionPolicyState: SessionPolicyState?) {
@@ -659,7 +669,7 @@ class SessionManager(
             val tokens = sessionPolicyState.tokens
             val tokenEntry = if (tokens.isEmpty()) {
                 null
-            } else {
+            } else synchronized(tokens) {
                 if (tokens.size > 1) {
                     tokens.sortWith(ScoreComparator(sessionPolicyState))
                 }
