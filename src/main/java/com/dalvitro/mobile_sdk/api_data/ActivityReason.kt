@@ -1,8 +1,5 @@
 package com.dalvitro.mobile_sdk.api_data
 
-/**
- * The order counts: ordinals 4 to 7 are the touch, scheduled, capacity and background reasons.
- */
 enum class ActivityReason {
     NEW_SESSION_ACTIVITY,
     TOKEN_UPDATED_ACTIVITY,

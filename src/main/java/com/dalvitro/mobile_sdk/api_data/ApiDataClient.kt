@@ -468,8 +468,8 @@ internal class ApiDataClient {
             } else {
                 "PX315"
             }
-        } else if (sessionMetadata.activityReason.ordinal in arrayOf(ActivityReason.FIRST_TOUCH_EVENT_ACTIVITY.ordinal, ActivityReason.SCHEDULED_REPORT_ACTIVITY.ordinal, ActivityReason.CAPACITY_IS_FULL_ACTIVITY.ordinal, ActivityReason.APP_WENT_TO_BACKGROUND_ACTIVITY.ordinal)) {
-            if (sessionMetadata.activityReason.ordinal == ActivityReason.FIRST_TOUCH_EVENT_ACTIVITY.ordinal) {
+        } else if (sessionMetadata.activityReason in arrayOf(ActivityReason.FIRST_TOUCH_EVENT_ACTIVITY, ActivityReason.SCHEDULED_REPORT_ACTIVITY, ActivityReason.CAPACITY_IS_FULL_ACTIVITY, ActivityReason.APP_WENT_TO_BACKGROUND_ACTIVITY)) {
+            if (sessionMetadata.activityReason == ActivityReason.FIRST_TOUCH_EVENT_ACTIVITY) {
                 "PX21223"
             } else {
                 "PX21222"

@@ -3,6 +3,7 @@ package com.dalvitro.mobile_sdk.extensions;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 import com.dalvitro.mobile_sdk.doctor_app.DoctorApp;
 import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
@@ -31,9 +32,9 @@ public final class ShakeDetector implements SensorEventListener {
             float y = values[1];
             float z = values[2];
             // Acceleration in units of standard gravity
-            float gX = x / 9.80665F;
-            float gY = y / 9.80665F;
-            float gZ = z / 9.80665F;
+            float gX = x / SensorManager.GRAVITY_EARTH;
+            float gY = y / SensorManager.GRAVITY_EARTH;
+            float gZ = z / SensorManager.GRAVITY_EARTH;
             // Magnitude above 1.7 g counts as a shake, e.g. values (9.8, 9.8, 9.8) give about 1.73
             // g.
             if ((float) Math.sqrt(gZ * gZ + (gY * gY + gX * gX)) > 1.7F) {

@@ -37,18 +37,7 @@ object LocalStorage {
 
             StorageKey.values().forEach { key ->
                 appIds.forEach { appId ->
-                    // Value type of each key, by its position in StorageKey
-                    val valueType = when (key.ordinal) {
-                        // Inserting or reordering StorageKey entries shifts these ordinals, and
-                        // any ordinal above 11 throws.
-                        0, 3 -> ValueType.BOOLEAN
-                        1, 4, 6, 7, 8, 10, 11 -> ValueType.STRING
-                        2 -> ValueType.LONG
-                        5 -> ValueType.INT
-                        9 -> ValueType.SET_STRING
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                    when (valueType) {
+                    when (key.valueType()) {
                         ValueType.BOOLEAN -> {
                             // Only non-null values are copied, so an absent old value leaves the
                             // current storage unchanged. The old entry is removed either way.

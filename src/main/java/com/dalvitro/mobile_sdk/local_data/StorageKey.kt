@@ -1,7 +1,7 @@
 package com.dalvitro.mobile_sdk.local_data
 
 /**
- * The order counts: LocalStorage.migrateStorage reads each key's type by its ordinal.
+ * A stored value's key, with the type of the value.
  */
 enum class StorageKey(val key: String, private val type: ValueType) {
     STORAGE_ENABLED("storage_enabled", ValueType.BOOLEAN),

@@ -44,6 +44,7 @@ import com.dalvitro.mobile_sdk.models.SessionPolicyState
 import com.dalvitro.mobile_sdk.models.TokenVersion
 import com.dalvitro.mobile_sdk.requests_interceptor.RequestHandler
 import com.dalvitro.mobile_sdk.requests_interceptor.RequestRule
+import com.dalvitro.mobile_sdk.web_view_interception.WebViewStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -168,15 +169,15 @@ class SessionManager(
             }
 
             Handler(Looper.getMainLooper()).post {
-                // Nothing is pushed without a protocol. The hybrid mode's ordinal picks between
-                // setting cookies directly and refreshing the hybrid handler.
+                // Nothing is pushed without a protocol. The hybrid mode picks between setting
+                // cookies directly and refreshing the registered web views.
                 if (sessionManagerProtocol != null) {
-                    when (SessionGlobals.hybridMode.ordinal) {
-                        0 -> {
+                    when (SessionGlobals.hybridMode) {
+                        WebViewStorage.COOKIES -> {
                             CookieUtils.setCookies(cookies)
                             DoctorApp.instance?.onCookiesSet()
                         }
-                        1 -> SessionGlobals.webViewRegistry.refresh()
+                        WebViewStorage.REFRESH -> SessionGlobals.webViewRegistry.refresh()
                     }
                 }
             }
@@ -473,10 +474,15 @@ class SessionManager(
     suspend fun collectAndSendActivity(reason: ActivityReason) {
         try {
             val signals = DeviceSignals()
-            val ordinal = reason.ordinal
-            // Reasons with ordinals 4 to 7 collect touch data, and motion data only along with it,
-            // when the policy allows touch detection.
-            if ((ordinal == 4 || ordinal == 5 || ordinal == 6 || ordinal == 7) &&
+            val touchReport = reason in arrayOf(
+                ActivityReason.FIRST_TOUCH_EVENT_ACTIVITY,
+                ActivityReason.SCHEDULED_REPORT_ACTIVITY,
+                ActivityReason.CAPACITY_IS_FULL_ACTIVITY,
+                ActivityReason.APP_WENT_TO_BACKGROUND_ACTIVITY
+            )
+            // The touch, scheduled, capacity and background reasons collect touch data, and motion
+            // data only along with it, when the policy allows touch detection.
+            if (touchReport &&
                 session.policy.detectionPolicy.allowTouchDetection
             ) {
                 signals.touchDetection = true
@@ -493,7 +499,7 @@ class SessionManager(
 
             // For these reasons a missing token is tolerated, and the session state is not
             // replaced.
-            if (ordinal == 4 || ordinal == 5 || ordinal == 6 || ordinal == 7) {
+            if (touchReport) {
                 sendActivitySafely(reason, vid, detectionResult)
             } else {
                 val sessionPolicyState = sendActivity(reason, vid, detectionResult)

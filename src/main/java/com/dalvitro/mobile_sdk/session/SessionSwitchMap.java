@@ -22,10 +22,10 @@ public abstract class SessionSwitchMap {
         int[] webViewStorageMap = new int[WebViewStorage.values().length];
         // Slot writes are guarded so a constant absent at run time leaves 0.
         try {
-            webViewStorageMap[0] = 1;
+            webViewStorageMap[WebViewStorage.COOKIES.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            webViewStorageMap[1] = 2;
+            webViewStorageMap[WebViewStorage.REFRESH.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -7,7 +7,7 @@ import com.dalvitro.mobile_sdk.doctor_app.DoctorAppMode;
  * modeMap is published; checkStatusMap is local.
  */
 public abstract class UiSwitchMap {
-    public static final int[] $SwitchMap$com$dalvitro$mobile_sdk$doctor_app$ui$g;
+    public static final int[] $SwitchMap$com$dalvitro$mobile_sdk$doctor_app$DoctorAppMode;
 
     static {
         int[] checkStatusMap = new int[DoctorCheckStatus.values().length];
@@ -21,11 +21,11 @@ public abstract class UiSwitchMap {
         } catch (NoSuchFieldError e) {}
         int[] modeMap = new int[DoctorAppMode.values().length];
         try {
-            modeMap[0] = 1;
+            modeMap[DoctorAppMode.BOT_DEFENDER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            modeMap[1] = 2;
+            modeMap[DoctorAppMode.ACCOUNT_DEFENDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$dalvitro$mobile_sdk$doctor_app$ui$g = modeMap;
+        $SwitchMap$com$dalvitro$mobile_sdk$doctor_app$DoctorAppMode = modeMap;
     }
 }
