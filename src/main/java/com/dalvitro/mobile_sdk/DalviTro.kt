@@ -16,8 +16,7 @@ object DalviTro {
     val AD = HSAccountDefender
 
     fun setupWebView(webView: WebView, webViewClient: WebViewClient?) {
-        val sessionGlobals = SessionGlobals
-        val registry = sessionGlobals.webViewRegistry;
+        val registry = SessionGlobals.webViewRegistry
 
         // Add initially passed web view in the web view registry.
         registry.lock.lock()
@@ -40,7 +39,7 @@ object DalviTro {
         // Setup the JavaScript interface on the web view.
         webView.settings.javaScriptEnabled = true;
         HSJavaScriptInterface().apply {
-            this._internal.registry = registry;
+            this.registry = registry
             // Page JavaScript reaches this object under the name "pxCaptcha"; the interface shares
             // the registry filled above.
             webView.addJavascriptInterface(this, "pxCaptcha");

@@ -46,11 +46,7 @@ import org.json.JSONObject
  */
 internal class ApiDataClient {
     @JvmField
-    val httpClient: HttpClient
-
-    init {
-        httpClient = HttpClientFactory.httpClient
-    }
+    val httpClient: HttpClient = HttpClientFactory.httpClient
 
     suspend fun sendActivity(payload: RequestPayload): CollectorResponse {
         val sessionMetadata = payload.sessionMetadata
@@ -164,9 +160,6 @@ internal class ApiDataClient {
                     deviceInfoObj.putOpt(
                         "PX317",
                         it.value()
-                    ) ?: deviceInfoObj.putOpt(
-                        "PX317",
-                        ParamName.NOT_AVAILABLE.value()
                     )
                 } ?: deviceInfoObj.putOpt(
                     "PX317",
@@ -210,9 +203,6 @@ internal class ApiDataClient {
                     deviceInfoObj.putOpt(
                         "PX343",
                         networkGen.value()
-                    ) ?: deviceInfoObj.putOpt(
-                        "PX343",
-                        ParamName.NETWORK_UNKNOWN.value()
                     )
                 } ?: deviceInfoObj.putOpt(
                     "PX343",
@@ -545,11 +535,7 @@ internal class ApiDataClient {
 
         // request headers
         val headers = HashMap<String, String>()
-        mapOf(
-            PxHeaderKey.USER_AGENT.value() to "${PxHeaderValue.PX_USER_AGENT.value()}${DalviTro.sdkVersion()}"
-        ).forEach { (k, v) ->
-            headers[k] = v
-        }
+        headers[PxHeaderKey.USER_AGENT.value()] = "${PxHeaderValue.PX_USER_AGENT.value()}${DalviTro.sdkVersion()}"
         headers[PxHeaderKey.CONTENT_TYPE.value()] = PxHeaderValue.CONTENT_TYPE_APPLICATION_FORM.value()
 
         // allowRetry reads the type back from typeValueObj, so it is true only when typeValue fell
@@ -655,11 +641,7 @@ internal class ApiDataClient {
                 val urlStr = "$baseUrlStr${UrlSeparator.FIRST_PARAM.value()}${ParamName.G.value()}=0${UrlSeparator.OTHER_PARAM.value()}${ParamName.R.value()}=${encodedJsonString}"
 
                 val headers = HashMap<String, String>()
-                mapOf(
-                    PxHeaderKey.USER_AGENT.value() to "${PxHeaderValue.PX_USER_AGENT.value()}${DalviTro.sdkVersion()}"
-                ).forEach { (k, v) ->
-                    headers[k] = v
-                }
+                headers[PxHeaderKey.USER_AGENT.value()] = "${PxHeaderValue.PX_USER_AGENT.value()}${DalviTro.sdkVersion()}"
 
                 executeRequest(
                     url = urlStr,

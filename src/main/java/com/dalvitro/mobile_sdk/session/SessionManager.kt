@@ -36,7 +36,6 @@ import com.dalvitro.mobile_sdk.local_data.StorageKey
 import com.dalvitro.mobile_sdk.main.HSBotDefender
 import com.dalvitro.mobile_sdk.main.HSBotDefenderErrorType
 import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType
-import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import com.dalvitro.mobile_sdk.models.ApiEventData
 import com.dalvitro.mobile_sdk.models.MobileData
 import com.dalvitro.mobile_sdk.models.ScoreComparator
@@ -61,27 +60,20 @@ import java.util.UUID
 import javax.net.ssl.SSLPeerUnverifiedException
 
 class SessionManager(
-    context: Context,
+    val context: Context,
     val sessionManagerProtocol: SessionManagerProtocol?
 ) : RequestRule, RequestHandler {
 
-    val context: Context
     val localStorage: LocalStorage = LocalStorage
     val session = SessionState()
-    val blockManager: BlockManager
-    val businessLogicManager: BusinessLogicManagerProtocol
-    val detectionsManager: DetectionsManager
+    val blockManager = BlockManager()
+    val businessLogicManager: BusinessLogicManagerProtocol = BusinessLogicManager()
+    val detectionsManager = DetectionsManager(context)
     var timer: Timer? = null
     val blockChannels = ArrayList<Channel<Boolean>>()
     val mutex = Mutex()
-    val pendingSignals = ArrayList<Any>()
 
     init {
-        blockManager = BlockManager()
-        businessLogicManager = BusinessLogicManager()
-        this.context = context
-        detectionsManager = DetectionsManager(context)
-
         // BlockManager calls back into this manager, so the back reference is set once all members
         // exist.
         blockManager.sessionManager = this
@@ -108,9 +100,7 @@ class SessionManager(
         if (userId != null && userId.isNotEmpty()) {
             runBlocking {
                 mutex.withLock {
-                    pendingSignals.add(url)
-                    session.events.add(ApiEventData(userId, null, pendingSignals.map { it.toString() }))
-                    pendingSignals.clear()
+                    session.events.add(ApiEventData(userId, null, listOf(url)))
                 }
             }
             runBlocking {
@@ -393,7 +383,6 @@ class SessionManager(
             LocalStorage.storage.setLong(it.toLong(), StorageKey.VID_TTL, session.appId)
         }
         if (vid != null) {
-            val isSameVid = getVid() == vid
             localStorage.setValue(vid, StorageKey.VID, session.appId)
         }
         notifyHeaders()
@@ -408,7 +397,6 @@ class SessionManager(
                 LocalStorage.storage.setStringSet(webRootDomains, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.appId)
                 if (!webRootDomains.isEmpty() && sessionManagerProtocol != null) {
                     val appIds = arrayListOf(session.appId)
-                    val policy: HSPolicy = session.policy
                     SessionGlobals.updateHybridApps(appIds)
                 }
             } else {
@@ -515,10 +503,6 @@ class SessionManager(
                 ConnectionStateHolder.update(CollectorCommunicationState.PINNING_ERROR)
             } else if (e is IOException) {
                 ConnectionStateHolder.update(CollectorCommunicationState.CONNECTION_ERROR)
-            }
-            val doctorApp = DoctorApp.instance
-            if (doctorApp != null) {
-                val completed = doctorApp.model.completed
             }
             // The connection state is recorded first and the exception is then rethrown, so
             // callers such as fetchSession still see the failure.
@@ -647,10 +631,8 @@ class SessionManager(
         } catch (e: Exception) {
             // An invalid app id stops the timer, and only when a protocol is set.
             if (e.message == DalviTroErrorType.INVALID_APP_ID.message() && sessionManagerProtocol != null) {
-                runBlocking {
-                    timer?.cancel()
-                    timer = null
-                }
+                timer?.cancel()
+                timer = null
             }
             // Any other failure puts the event back at the head of the queue for the next send.
             if (e.message != DalviTroErrorType.INVALID_APP_ID.message()) {
@@ -725,7 +707,6 @@ class SessionManager(
             // When the app is in the background, the response is kept on the session and presented
             // once the app returns to the foreground (returnFromBackground).
             if (ContextUtils.isAppInForeground(context)) {
-                val sessionPolicyState = session.policyState
                 blockManager.present(blockResponse, getVid())
             } else {
                 session.blockResponse = blockResponse

@@ -7,16 +7,12 @@ import com.dalvitro.mobile_sdk.session.SessionGlobals
  * Reached by page JavaScript as "pxCaptcha": the challenge page reports its outcome for an app id.
  */
 class HSJavaScriptInterface(private val onDone: (() -> Unit)? = null) {
-    class Internal {
-        var registry: WebViewRegistry? = null
-    }
-
-    val _internal = Internal()
+    var registry: WebViewRegistry? = null
 
     @JavascriptInterface
     fun onChallengeSolved(appId: String) {
         SessionGlobals.sessionFor(appId)?.startSession()
-        _internal.registry?.refresh()
+        registry?.refresh()
         onDone?.invoke()
     }
 
