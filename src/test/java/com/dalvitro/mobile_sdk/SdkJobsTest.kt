@@ -20,7 +20,7 @@ import com.dalvitro.mobile_sdk.doctor_app.ui.HSDoctorActivity
 import com.dalvitro.mobile_sdk.local_data.LocalStorage
 import com.dalvitro.mobile_sdk.local_data.SharedPreferencesLocalStorage
 import com.dalvitro.mobile_sdk.local_data.StorageKey
-import com.dalvitro.mobile_sdk.logger.ReportFailureLambda
+import com.dalvitro.mobile_sdk.logger.FailureReport
 import com.dalvitro.mobile_sdk.main.HSAccountDefender
 import com.dalvitro.mobile_sdk.main.HSBotDefender
 import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult
@@ -174,7 +174,7 @@ class SdkJobsTest {
         screen.pause().stop()
         val results = ArrayList<HSBotDefenderChallengeResult>()
         assertTrue(HSBotDefender.handleResponse(blockBody("PXbackground")) { results.add(it) })
-        await { SessionGlobals.sessionFor("PXbackground")!!.session.blockResponse != null }
+        await { SessionGlobals.sessionFor("PXbackground")!!.session.pendingBlockResponse != null }
         assertNull(shadowOf(app).nextStartedActivity)
 
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
@@ -299,7 +299,7 @@ class SdkJobsTest {
         CollectorStandIn.start("PXreport")
         val payload = JSONObject().put("failure", "report me")
         runBlocking {
-            ReportFailureLambda("PXreport", payload, DeviceInfoCollector(null, DeviceSignals()).collect(app), AppDetector.collect(app))()
+            FailureReport("PXreport", payload, DeviceInfoCollector(null, DeviceSignals()).collect(app), AppDetector.collect(app))()
         }
         val report = CollectorStandIn.awaitRequest(20_000) { it.report?.optString("appid") == "PXreport" }!!.report!!
         assertEquals(payload.toString(), report.getString("message"))

@@ -69,7 +69,7 @@ class SessionRulesTest {
         assertFalse(manager.isAllowed(URL("https://badshop.com/"), RequestSource.AUTOMATIC))
         assertFalse(manager.isAllowed(URL("https://collector-a.collector.example/"), RequestSource.AUTOMATIC))
         assertFalse(manager.isAllowed(URL("https://web.shop.com/"), RequestSource.HYBRID))
-        manager.session.domains = setOf("web.shop.com")
+        manager.session.webRootDomains = setOf("web.shop.com")
         assertTrue(manager.isAllowed(URL("https://web.shop.com/"), RequestSource.HYBRID))
     }
 

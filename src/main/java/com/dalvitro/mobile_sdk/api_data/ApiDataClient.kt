@@ -419,7 +419,7 @@ internal class ApiDataClient {
 
             sessionConfigObj.putOpt(
                 "PX21231",
-                session.policy.hybridAppPolicy.webRootDomains(session.appId) + session.domains
+                session.policy.hybridAppPolicy.webRootDomains(session.appId) + session.webRootDomains
             )
 
             sessionConfigObj.putOpt(
@@ -489,7 +489,7 @@ internal class ApiDataClient {
 
         val requestParamsObj = JSONObject()
         requestParamsObj.putOpt(ParamName.PAYLOAD.value(), encodeValue)
-        requestParamsObj.putOpt(ParamName.UUID.value(), sessionMetadata.pxUUID)
+        requestParamsObj.putOpt(ParamName.UUID.value(), sessionMetadata.pxUuid)
         requestParamsObj.putOpt(ParamName.APPID.value(), sessionMetadata.session.appId)
         requestParamsObj.putOpt(ParamName.TAG.value(), "mobile")
         requestParamsObj.putOpt(ParamName.FTAG.value(), "22")
@@ -516,7 +516,7 @@ internal class ApiDataClient {
         }
 
         // request custom parameters
-        sessionMetadata.session.observables.forEach { (key, value) ->
+        sessionMetadata.session.customParameters.forEach { (key, value) ->
             requestParamsObj.putOpt(key.replace("custom_param", ParamName.P.value()), value)
         }
 

@@ -6,4 +6,4 @@ import com.dalvitro.mobile_sdk.session.SessionState
  * Client id and session token may be null; the other fields are required.
  */
 class SessionMetadata(
-	val session: SessionState, val pxUUID: String, val clientId: String?, val sessionToken: String?, val activityReason: ActivityReason)
+	val session: SessionState, val pxUuid: String, val clientId: String?, val sessionToken: String?, val activityReason: ActivityReason)

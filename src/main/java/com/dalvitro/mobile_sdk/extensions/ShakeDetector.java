@@ -18,7 +18,7 @@ public final class ShakeDetector implements SensorEventListener {
     public int shakeCount;
 
     @Override
-    public final void onAccuracyChanged(Sensor p0, int p1) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

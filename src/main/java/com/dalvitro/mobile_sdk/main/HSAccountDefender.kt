@@ -25,7 +25,7 @@ object HSAccountDefender {
         SessionGlobals.ensureInitialized(appId)
         val hostedSession = SessionGlobals.sessionFor(appId)
             ?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
-        hostedSession.updateClientId(url)
+        hostedSession.registerOutgoingUrlRequest(url)
     }
 
     /**

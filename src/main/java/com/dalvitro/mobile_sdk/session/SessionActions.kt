@@ -29,7 +29,7 @@ suspend fun updateAdditionalData(manager: SessionManager, data: HashMap<String, 
  */
 suspend fun updateCustomParameters(manager: SessionManager, parameters: HashMap<String, String>) {
     manager.mutex.withLock {
-        manager.session.observables = parameters
+        manager.session.customParameters = parameters
     }
 }
 

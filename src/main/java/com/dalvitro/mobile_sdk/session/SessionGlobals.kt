@@ -139,7 +139,7 @@ object SessionGlobals : SessionManagerProtocol {
     fun updateHybridApps(appIds: ArrayList<String>) {
         for (appId in appIds) {
             val manager = sessionFor(appId) ?: continue
-            manager.session.profile = null
+            manager.session.mobileData = null
             manager.updateMobileData()
         }
     }

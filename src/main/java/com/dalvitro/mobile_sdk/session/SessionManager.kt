@@ -30,7 +30,7 @@ import com.dalvitro.mobile_sdk.doctor_app.DoctorApp
 import com.dalvitro.mobile_sdk.doctor_app.DoctorAppMode
 import com.dalvitro.mobile_sdk.extensions.ContextUtils
 import com.dalvitro.mobile_sdk.extensions.CookieUtils
-import com.dalvitro.mobile_sdk.extensions.ShakeState
+import com.dalvitro.mobile_sdk.extensions.TimeBasedId
 import com.dalvitro.mobile_sdk.local_data.LocalStorage
 import com.dalvitro.mobile_sdk.local_data.StorageKey
 import com.dalvitro.mobile_sdk.main.HSBotDefender
@@ -93,18 +93,18 @@ class SessionManager(
         DoctorApp.instance?.stop()
     }
 
-    fun updateClientId(url: String) {
+    fun registerOutgoingUrlRequest(url: String) {
         // Signals are queued and sent only when a non-empty user id is stored. runBlocking blocks
         // the calling thread until the mutex is taken and the send finishes.
         val userId = localStorage.getValue(StorageKey.USER_ID, session.appId)
         if (userId != null && userId.isNotEmpty()) {
             runBlocking {
                 mutex.withLock {
-                    session.events.add(ApiEventData(userId, null, listOf(url)))
+                    session.accountDefenderEvents.add(ApiEventData(userId, null, listOf(url)))
                 }
             }
             runBlocking {
-                if (session.isActive) {
+                if (session.isReady) {
                     sendAccountDefenderEvent()
                 }
             }
@@ -130,7 +130,7 @@ class SessionManager(
             vidParentDomain
         )
 
-        val existing = session.profile
+        val existing = session.mobileData
         // Mobile data is compared field by field. Cookies are rebuilt and pushed only when
         // something differs or when none was stored.
         if (existing == null ||
@@ -141,12 +141,12 @@ class SessionManager(
                 existing.vidTtl == mobileData.vidTtl &&
                 existing.vidParentDomain == mobileData.vidParentDomain)
         ) {
-            session.profile = mobileData
+            session.mobileData = mobileData
 
             val cookies = ArrayList<String>()
             try {
                 val hosts = session.policy.hybridAppPolicy
-                    .webRootDomains(session.appId) + session.domains
+                    .webRootDomains(session.appId) + session.webRootDomains
                 for (host in hosts) {
                     val cookie = CookieUtils.build(
                         host,
@@ -355,9 +355,9 @@ class SessionManager(
         var now = System.currentTimeMillis()
         // Two ids made in the same millisecond would collide, so the time moves one past the last
         // one used when it is not later. For example, three calls at 1000 ms get 1000, 1001 and 1002.
-        synchronized(ShakeState::class.java) {
-            if (now <= ShakeState.lastShakeTime) now = ShakeState.lastShakeTime + 1L
-            ShakeState.lastShakeTime = now
+        synchronized(TimeBasedId::class.java) {
+            if (now <= TimeBasedId.lastTime) now = TimeBasedId.lastTime + 1L
+            TimeBasedId.lastTime = now
         }
         // The time fills the upper 64 bits of the UUID and the lower 64 bits are fixed at 1, so
         // the id's uniqueness rests only on the timestamp.
@@ -389,11 +389,11 @@ class SessionManager(
         updateMobileData()
 
         // Web root domains and policy sharing are handled only on the first successful activity.
-        // After that isActive stays true.
-        if (!session.isActive) {
+        // After that isReady stays true.
+        if (!session.isReady) {
             val webRootDomains = response.webRootDomains
             if (webRootDomains != null) {
-                session.domains = webRootDomains
+                session.webRootDomains = webRootDomains
                 LocalStorage.storage.setStringSet(webRootDomains, StorageKey.COLLECTOR_WEB_ROOT_DOMAINS, session.appId)
                 if (!webRootDomains.isEmpty() && sessionManagerProtocol != null) {
                     val appIds = arrayListOf(session.appId)
@@ -412,7 +412,7 @@ class SessionManager(
             }
         }
         // Marking ready before draining lets queued account defender events go out from now on.
-        session.isActive = true
+        session.isReady = true
         CoroutineScope(Dispatchers.Default).launch {
             sendAccountDefenderEvent()
         }
@@ -512,7 +512,7 @@ class SessionManager(
 
     suspend fun enqueueActivity(reason: ActivityReason) {
         mutex.withLock {
-            session.history.add(reason)
+            session.activityQueue.add(reason)
         }
         CoroutineScope(Dispatchers.Default).launch {
             processActivityQueue()
@@ -524,7 +524,7 @@ class SessionManager(
      * now, then the return is reported.
      */
     suspend fun returnFromBackground() {
-        val kept = mutex.withLock { session.blockResponse.also { session.blockResponse = null } }
+        val kept = mutex.withLock { session.pendingBlockResponse.also { session.pendingBlockResponse = null } }
         if (kept != null) {
             blockManager.present(kept, getVid())
         }
@@ -538,8 +538,8 @@ class SessionManager(
         }
         var reason: ActivityReason? = null
         mutex.withLock {
-            if (!session.history.isEmpty()) {
-                reason = session.history.removeFirst()
+            if (!session.activityQueue.isEmpty()) {
+                reason = session.activityQueue.removeFirst()
             }
         }
         // One reason is taken per pass under the mutex and the send runs outside it. Failures are
@@ -554,10 +554,10 @@ class SessionManager(
 
     suspend fun addAccountDefenderEvent(event: ApiEventData) {
         mutex.withLock {
-            session.events.add(event)
+            session.accountDefenderEvents.add(event)
         }
         // Events added before the session is ready stay queued until sendActivity drains them.
-        if (session.isActive) {
+        if (session.isReady) {
             sendAccountDefenderEvent()
         }
     }
@@ -568,8 +568,8 @@ class SessionManager(
     suspend fun sendAccountDefenderEvent() {
         var event: ApiEventData? = null
         mutex.withLock {
-            if (!session.events.isEmpty()) {
-                event = session.events.removeFirst()
+            if (!session.accountDefenderEvents.isEmpty()) {
+                event = session.accountDefenderEvents.removeFirst()
             }
         }
         val currentEvent = event ?: return
@@ -581,9 +581,9 @@ class SessionManager(
         val pxUuid = SessionGlobals.pxUuid
         val model = detectionResult.deviceInfo!!.model
         var now = System.currentTimeMillis()
-        synchronized(ShakeState::class.java) {
-            if (now <= ShakeState.lastShakeTime) now = ShakeState.lastShakeTime + 1L
-            ShakeState.lastShakeTime = now
+        synchronized(TimeBasedId::class.java) {
+            if (now <= TimeBasedId.lastTime) now = TimeBasedId.lastTime + 1L
+            TimeBasedId.lastTime = now
         }
         val fingerprint = DeviceFingerprint(UUID(now, 1L).toString(), model)
 
@@ -636,7 +636,7 @@ class SessionManager(
             }
             // Any other failure puts the event back at the head of the queue for the next send.
             if (e.message != DalviTroErrorType.INVALID_APP_ID.message()) {
-                mutex.withLock { session.events.add(0, currentEvent) }
+                mutex.withLock { session.accountDefenderEvents.add(0, currentEvent) }
             }
             return
         } finally {
@@ -698,8 +698,8 @@ class SessionManager(
         // Only the first blocked request presents the challenge
         var shouldPresent = false
         mutex.withLock {
-            if (!session.isLocked) {
-                session.isLocked = true
+            if (!session.isChallengePresented) {
+                session.isChallengePresented = true
                 shouldPresent = true
             }
         }
@@ -709,7 +709,7 @@ class SessionManager(
             if (ContextUtils.isAppInForeground(context)) {
                 blockManager.present(blockResponse, getVid())
             } else {
-                session.blockResponse = blockResponse
+                session.pendingBlockResponse = blockResponse
             }
         }
 
@@ -744,7 +744,7 @@ class SessionManager(
         mutex.withLock {
             // The flag is cleared together with the channel list so that the next blocked request
             // presents a new challenge.
-            session.isLocked = false
+            session.isChallengePresented = false
             for (channel in blockChannels) {
                 // Each channel is a rendezvous channel, so every send suspends until its waiting
                 // request receives. The mutex stays held until all waiters have their result.
@@ -785,7 +785,7 @@ class SessionManager(
         val hosts: Set<String> = when (source) {
             RequestSource.HYBRID -> {
                 val webRootDomains = session.policy.hybridAppPolicy
-                    .webRootDomains(session.appId) + session.domains
+                    .webRootDomains(session.appId) + session.webRootDomains
                 // With no web root domains, hybrid requests are not intercepted.
                 if (webRootDomains.isEmpty()) {
                     return false
@@ -830,6 +830,6 @@ class SessionManager(
     }
 
     override fun onRequestDone(url: URL) {
-        updateClientId(url.toString())
+        registerOutgoingUrlRequest(url.toString())
     }
 }

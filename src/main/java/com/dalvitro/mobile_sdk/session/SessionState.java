@@ -15,22 +15,22 @@ import kotlin.collections.SetsKt;
 
 public final class SessionState {
 
-    public boolean isActive;
+    public boolean isReady;
 
     public int retryCount;
 
-    public MobileData profile;
+    public MobileData mobileData;
 
     public SessionPolicyState policyState;
 
     public long lastUpdateTime;
 
-    public boolean isLocked;
+    public boolean isChallengePresented;
 
-    public BlockResponse blockResponse;
+    public BlockResponse pendingBlockResponse;
 
     /**
-     * Every reference field starts non-null except profile, policyState and blockResponse.
+     * Every reference field starts non-null except mobileData, policyState and pendingBlockResponse.
      */
     public String appId = "";
 
@@ -39,7 +39,7 @@ public final class SessionState {
     /**
      * Final lists: change contents in place rather than replacing them.
      */
-    public final ArrayList<ApiEventData> events = new ArrayList<>();
+    public final ArrayList<ApiEventData> accountDefenderEvents = new ArrayList<>();
 
     public HashMap<String, String> headers = new HashMap<>();
 
@@ -48,9 +48,9 @@ public final class SessionState {
     /**
      * Starts as Kotlin's read-only empty set; assign a new set instead of adding to it.
      */
-    public Set<String> domains = SetsKt.emptySet();
+    public Set<String> webRootDomains = SetsKt.emptySet();
 
-    public final ArrayList<ActivityReason> history = new ArrayList<>();
+    public final ArrayList<ActivityReason> activityQueue = new ArrayList<>();
 
-    public HashMap<String, String> observables = new HashMap<>();
+    public HashMap<String, String> customParameters = new HashMap<>();
 }

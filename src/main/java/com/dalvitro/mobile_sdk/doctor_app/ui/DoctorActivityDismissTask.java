@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function0;
 public final class DoctorActivityDismissTask extends ActivityTask {
     public final HSDoctorActivity activity;
 
-    public DoctorActivityDismissTask(HSDoctorActivity hSDoctorActivity) {
-        super(hSDoctorActivity);
-        this.activity = hSDoctorActivity;
+    public DoctorActivityDismissTask(HSDoctorActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     // Runs the callback waiting on the activity once, then clears it.
     public static final Unit invokePendingCallback() {
-        Function0 function0 = HSDoctorActivity.pendingCallback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 callback = HSDoctorActivity.pendingCallback;
+        if (callback != null) {
+            callback.invoke();
         }
         // Cleared only after invoke returns, so a throwing callback stays pending; a second call
         // with nothing pending does nothing.
@@ -27,7 +27,6 @@ public final class DoctorActivityDismissTask extends ActivityTask {
 
     @Override
     public final void execute() {
-        HSDoctorActivity activity = this.activity;
         // Passing this method, not the current callback, means pendingCallback is read when
         // dismissal runs it, not now.
         Function0 function = DoctorActivityDismissTask::invokePendingCallback;

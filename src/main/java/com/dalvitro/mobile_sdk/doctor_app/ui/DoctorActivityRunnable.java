@@ -10,15 +10,13 @@ public final class DoctorActivityRunnable implements Runnable {
     public final HSDoctorActivity activity;
     public final Function0 callback;
 
-    public DoctorActivityRunnable(HSDoctorActivity hSDoctorActivity, Function0 function0) {
-        this.activity = hSDoctorActivity;
-        this.callback = function0;
+    public DoctorActivityRunnable(HSDoctorActivity activity, Function0 callback) {
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        HSDoctorActivity activity = this.activity;
-        Function0 callback = this.callback;
         activity.dismiss(false, callback);
     }
 }

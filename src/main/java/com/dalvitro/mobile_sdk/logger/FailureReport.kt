@@ -5,7 +5,7 @@ import com.dalvitro.mobile_sdk.detections.app.AppInfo
 import com.dalvitro.mobile_sdk.detections.device.DeviceInfo
 import org.json.JSONObject
 
-class ReportFailureLambda(
+class FailureReport(
     private val appId: String,
     private val payload: JSONObject,
     private val deviceDetections: DeviceInfo,
