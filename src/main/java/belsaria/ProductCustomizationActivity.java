@@ -11,8 +11,8 @@ import mono.android.TypeManager;
 
 public class ProductCustomizationActivity extends BindableAppCompatActivityBase_2 implements IGCUserPeer {
     /**
-     * Entries are name:signature:handler, each ending in a newline; they must match the register
-     * string and the native declarations.
+     * Entries are name:signature:handler, each ending in a newline; they must match the native
+     * declarations.
      */
     public static final String __md_methods = "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onBackPressed:()V:GetOnBackPressedHandler\n";
     private ArrayList refList;
@@ -23,7 +23,7 @@ public class ProductCustomizationActivity extends BindableAppCompatActivityBase_
 
     // Registers this Java peer and its overridden methods with the managed counterpart type.
     static {
-        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.ProductCustomization.ProductCustomizationActivity, FocusBrands.JambaJuice.Droid", ProductCustomizationActivity.class, "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onBackPressed:()V:GetOnBackPressedHandler\n");
+        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.ProductCustomization.ProductCustomizationActivity, FocusBrands.JambaJuice.Droid", ProductCustomizationActivity.class, __md_methods);
     }
 
     public ProductCustomizationActivity() {
@@ -33,11 +33,11 @@ public class ProductCustomizationActivity extends BindableAppCompatActivityBase_
         }
     }
 
-    public ProductCustomizationActivity(int i) {
-        super(i);
+    public ProductCustomizationActivity(int contentLayoutId) {
+        super(contentLayoutId);
         // The type list names one Int32, matching the single boxed argument passed.
         if (getClass() == ProductCustomizationActivity.class) {
-            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.ProductCustomization.ProductCustomizationActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.ProductCustomization.ProductCustomizationActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 
@@ -63,9 +63,8 @@ public class ProductCustomizationActivity extends BindableAppCompatActivityBase_
 
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
-        ArrayList arrayList = this.refList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }

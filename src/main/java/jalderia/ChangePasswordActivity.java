@@ -23,7 +23,7 @@ public class ChangePasswordActivity extends BindableAppCompatActivityBase_1 impl
 
     // Registers this Java peer and its overridden methods with the managed counterpart type.
     static {
-        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.Account.ChangePassword.ChangePasswordActivity, FocusBrands.JambaJuice.Droid", ChangePasswordActivity.class, "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onSupportNavigateUp:()Z:GetOnSupportNavigateUpHandler\n");
+        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.Account.ChangePassword.ChangePasswordActivity, FocusBrands.JambaJuice.Droid", ChangePasswordActivity.class, __md_methods);
     }
 
     public ChangePasswordActivity() {
@@ -33,11 +33,11 @@ public class ChangePasswordActivity extends BindableAppCompatActivityBase_1 impl
         }
     }
 
-    public ChangePasswordActivity(int i) {
-        super(i);
+    public ChangePasswordActivity(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == ChangePasswordActivity.class) {
             // The type list names one Int32, matching the single boxed argument.
-            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.Account.ChangePassword.ChangePasswordActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.Account.ChangePassword.ChangePasswordActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 
@@ -62,10 +62,9 @@ public class ChangePasswordActivity extends BindableAppCompatActivityBase_1 impl
 
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
-        ArrayList arrayList = this.refList;
         // Does nothing if nothing was ever added; the list is kept for reuse after clearing.
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }

@@ -11,8 +11,7 @@ import mono.android.TypeManager;
 
 public class MaintenanceActivity extends FrameworkAppCompatActivityBase_2 implements IGCUserPeer {
     /**
-     * Single entry in name:signature:handler form; it must stay identical to the string passed to
-     * register.
+     * Single entry in name:signature:handler form; it is the table passed to register.
      */
     public static final String __md_methods = "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\n";
     private ArrayList refList;
@@ -21,7 +20,7 @@ public class MaintenanceActivity extends FrameworkAppCompatActivityBase_2 implem
 
     // Registers this Java peer and its overridden methods with the managed counterpart type.
     static {
-        mono.android.Runtime.register("FocusBrands.Framework.Maintenance.Views.MaintenanceActivity, FocusBrands.Framework.Views.Droid", MaintenanceActivity.class, "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\n");
+        mono.android.Runtime.register("FocusBrands.Framework.Maintenance.Views.MaintenanceActivity, FocusBrands.Framework.Views.Droid", MaintenanceActivity.class, __md_methods);
     }
 
     public MaintenanceActivity() {
@@ -32,10 +31,10 @@ public class MaintenanceActivity extends FrameworkAppCompatActivityBase_2 implem
         }
     }
 
-    public MaintenanceActivity(int i) {
-        super(i);
+    public MaintenanceActivity(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == MaintenanceActivity.class) {
-            TypeManager.Activate("FocusBrands.Framework.Maintenance.Views.MaintenanceActivity, FocusBrands.Framework.Views.Droid", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            TypeManager.Activate("FocusBrands.Framework.Maintenance.Views.MaintenanceActivity, FocusBrands.Framework.Views.Droid", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 
@@ -56,9 +55,8 @@ public class MaintenanceActivity extends FrameworkAppCompatActivityBase_2 implem
 
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
-        ArrayList arrayList = this.refList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }

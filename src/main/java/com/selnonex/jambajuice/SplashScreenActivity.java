@@ -20,7 +20,7 @@ public class SplashScreenActivity extends EntryActivityBase_1 implements IGCUser
 
     // Registers this Java peer with its managed counterpart type.
     static {
-        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.EntryActivity, FocusBrands.JambaJuice.Droid", SplashScreenActivity.class, "");
+        mono.android.Runtime.register("FocusBrands.JambaJuice.Droid.Views.EntryActivity, FocusBrands.JambaJuice.Droid", SplashScreenActivity.class, __md_methods);
     }
 
     public SplashScreenActivity() {
@@ -31,10 +31,10 @@ public class SplashScreenActivity extends EntryActivityBase_1 implements IGCUser
         }
     }
 
-    public SplashScreenActivity(int i) {
-        super(i);
+    public SplashScreenActivity(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == SplashScreenActivity.class) {
-            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.EntryActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            TypeManager.Activate("FocusBrands.JambaJuice.Droid.Views.EntryActivity, FocusBrands.JambaJuice.Droid", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 
@@ -49,9 +49,8 @@ public class SplashScreenActivity extends EntryActivityBase_1 implements IGCUser
 
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
-        ArrayList arrayList = this.refList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }
