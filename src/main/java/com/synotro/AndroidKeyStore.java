@@ -70,12 +70,12 @@ public class AndroidKeyStore {
             KeyStore.SecretKeyEntry secret = (KeyStore.SecretKeyEntry)keyStore.getEntry(alias,null);
             if (secret != null)
                 return secret.getSecretKey();
-            KeyGenerator keyGenerartor = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES,ANDROID_KEY_STORE);
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES,ANDROID_KEY_STORE);
             KeyGenParameterSpec spec =  new KeyGenParameterSpec.Builder(alias,KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_GCM).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                     .setRandomizedEncryptionRequired(false).build();
-            keyGenerartor.init(spec);
-            return keyGenerartor.generateKey();
+            keyGenerator.init(spec);
+            return keyGenerator.generateKey();
         } catch (Exception e) {
             e.printStackTrace();
         }
