@@ -17,9 +17,9 @@ public final class StringKeyFilterFlow implements Flow {
     public final String key;
 
 
-    public StringKeyFilterFlow(Flow flow, String s) {
-        this.upstream = flow;
-        this.key = s;
+    public StringKeyFilterFlow(Flow upstream, String key) {
+        this.upstream = upstream;
+        this.key = key;
     }
 
     @Override

@@ -15,14 +15,14 @@ public final class StringKeyLimitedFlow implements Flow {
     public final Flow upstream;
     public final String key;
 
-    public StringKeyLimitedFlow(Flow flow, String str) {
-        this.upstream = flow;
-        this.key = str;
+    public StringKeyLimitedFlow(Flow upstream, String key) {
+        this.upstream = upstream;
+        this.key = key;
     }
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Object objCollect = this.upstream.collect(new StringKeyLimitedFlowCollector(collector, this.key), continuation);
-        return objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
+        Object value = this.upstream.collect(new StringKeyLimitedFlowCollector(collector, this.key), continuation);
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : Unit.INSTANCE;
     }
 }

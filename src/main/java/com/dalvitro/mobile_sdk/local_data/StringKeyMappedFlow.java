@@ -17,9 +17,9 @@ public final class StringKeyMappedFlow implements Flow {
 
     public final String key;
 
-    public StringKeyMappedFlow(Flow flow, String s) {
-        this.upstream = flow;
-        this.key = s;
+    public StringKeyMappedFlow(Flow upstream, String key) {
+        this.upstream = upstream;
+        this.key = key;
     }
 
     @Override

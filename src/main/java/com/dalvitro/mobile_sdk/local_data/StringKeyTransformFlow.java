@@ -15,14 +15,14 @@ public final class StringKeyTransformFlow implements Flow {
     public final Flow upstream;
     public final String key;
 
-    public StringKeyTransformFlow(Flow flow, String str) {
-        this.upstream = flow;
-        this.key = str;
+    public StringKeyTransformFlow(Flow upstream, String key) {
+        this.upstream = upstream;
+        this.key = key;
     }
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Object objCollect = this.upstream.collect(new StringKeyTransformFlowCollector(collector, this.key), continuation);
-        return objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
+        Object value = this.upstream.collect(new StringKeyTransformFlowCollector(collector, this.key), continuation);
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : Unit.INSTANCE;
     }
 }
