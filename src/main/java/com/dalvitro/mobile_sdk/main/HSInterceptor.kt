@@ -25,11 +25,12 @@ class HSInterceptor : Interceptor {
             request.logRequest()
         }
 
-        val (response, code) = RequestInterceptorState.proceed(request, chain)
-        // The rule is read again after proceed instead of reusing activeRule. A blocked code sends
-        // the request once more, and that second response is returned.
+        val (response, errorBody) = RequestInterceptorState.proceed(request, chain)
+        // The rule is read again after proceed instead of reusing activeRule. An error body that
+        // the rule counts as blocked sends the request once more, and that second response is
+        // returned.
         val updatedRule = RequestInterceptorState.rule
-        if (updatedRule != null && updatedRule.isBlocked(request.url.toUrl(), code.toString())) {
+        if (updatedRule != null && updatedRule.isBlocked(request.url.toUrl(), errorBody)) {
             return RequestInterceptorState.proceed(request, chain).first
         }
 

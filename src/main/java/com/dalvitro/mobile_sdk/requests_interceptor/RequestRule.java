@@ -7,15 +7,15 @@ import java.net.URL;
 import java.util.HashMap;
 
 /**
- * Per-URL policy hooks, checked with a request source or a type string.
+ * Per-URL policy hooks, checked with a request source or a response body.
  */
 public interface RequestRule {
 
     boolean isAllowed(URL url, RequestSource source);
 
-    boolean isBlocked(URL url, String type);
+    boolean isBlocked(URL url, String response);
 
-    BlockResponse resolveBlock(URL url, String type);
+    BlockResponse resolveBlock(URL url, String response);
 
     HashMap<String, String> getHeaders(URL url);
 
