@@ -2,6 +2,22 @@ package com.dalvitro.mobile_sdk.api_data
 
 import android.os.BatteryManager
 import android.os.Build
+import android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT
+import android.telephony.TelephonyManager.NETWORK_TYPE_CDMA
+import android.telephony.TelephonyManager.NETWORK_TYPE_EDGE
+import android.telephony.TelephonyManager.NETWORK_TYPE_EHRPD
+import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0
+import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_A
+import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_B
+import android.telephony.TelephonyManager.NETWORK_TYPE_GPRS
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSPA
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA
+import android.telephony.TelephonyManager.NETWORK_TYPE_IDEN
+import android.telephony.TelephonyManager.NETWORK_TYPE_LTE
+import android.telephony.TelephonyManager.NETWORK_TYPE_NR
+import android.telephony.TelephonyManager.NETWORK_TYPE_UMTS
 import com.dalvitro.mobile_sdk.DalviTro
 import com.dalvitro.mobile_sdk.DalviTroErrorType
 import com.dalvitro.mobile_sdk.configurations.HttpVerb
@@ -193,10 +209,11 @@ internal class ApiDataClient {
                 // writes NETWORK_UNKNOWN, so PX343 is always present.
                 deviceInfoData.networkGeneration?.let { generation ->
                     val networkGen = when (generation.toInt()) {
-                        20 -> ParamName.NETWORK_5G
-                        13 -> ParamName.NETWORK_4G
-                        3, 5, 6, 8, 9, 10, 12, 14, 15 -> ParamName.NETWORK_3G
-                        1, 2, 4, 7, 11 -> ParamName.NETWORK_2G
+                        NETWORK_TYPE_NR -> ParamName.NETWORK_5G
+                        NETWORK_TYPE_LTE -> ParamName.NETWORK_4G
+                        NETWORK_TYPE_UMTS, NETWORK_TYPE_EVDO_0, NETWORK_TYPE_EVDO_A, NETWORK_TYPE_HSDPA, NETWORK_TYPE_HSUPA,
+                        NETWORK_TYPE_HSPA, NETWORK_TYPE_EVDO_B, NETWORK_TYPE_EHRPD, NETWORK_TYPE_HSPAP -> ParamName.NETWORK_3G
+                        NETWORK_TYPE_GPRS, NETWORK_TYPE_EDGE, NETWORK_TYPE_CDMA, NETWORK_TYPE_1xRTT, NETWORK_TYPE_IDEN -> ParamName.NETWORK_2G
                         else -> ParamName.NETWORK_UNKNOWN
                     }
 
